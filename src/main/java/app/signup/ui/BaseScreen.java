@@ -1,0 +1,15 @@
+package app.signup.ui;
+
+import ui.base.BaseFragment;
+
+public class BaseScreen extends BaseFragment {
+    protected boolean isEditing;
+    protected boolean fromProfile;
+
+    /**
+     * A successful save triggers retry on the host listener.
+     */
+    public void onSuccess(){
+        listener.retry();
+    }
+}

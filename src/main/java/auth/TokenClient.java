@@ -1,0 +1,18 @@
+package auth;
+
+import calls.ApiCall;
+
+import container.AppContainer;
+
+public class TokenClient {
+
+    /**
+     * The proxy is built once per client, from the factory of the shared container.
+     */
+    private final TokenApi api =
+            AppContainer.getInstance().getApiFactory().create(TokenApi.class);
+
+    public ApiCall<String> getToken(String secret, String apiITSLoyaltyMA, String clientid) {
+        return api.getToken(secret, apiITSLoyaltyMA, clientid);
+    }
+}

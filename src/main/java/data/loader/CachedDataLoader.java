@@ -1,0 +1,142 @@
+package data.loader;
+
+import cache.CacheQuery;
+import cache.CacheSource;
+
+import x7.g_2;
+import x7.i_2;
+
+import app.shopdb.DaoProvider;
+
+import api.ServiceContext;
+
+import auth.AuthSession;
+
+import io.reactivex.disposables.Disposable;
+
+import prefs.SdkBootstrap;
+
+/**
+ * Base for loaders that serve data from a local store and refill it remotely once the timestamp
+ * saved under getCacheKey() is older than getTtlMillis().
+ */
+public abstract class CachedDataLoader<T> implements CacheSource.Validator {
+    private final String tag = getClass().getCanonicalName();
+    private final Object lock = new Object();
+    protected ServiceContext remoteSource;
+    protected DaoProvider cacheStore;
+    protected AuthSession authSession;
+    private o8.a_2<T> cachedResult;
+
+    public CachedDataLoader(ServiceContext remoteSource, DaoProvider cacheStore, AuthSession authSession) {
+        this.remoteSource = remoteSource;
+        this.cacheStore = cacheStore;
+        this.authSession = authSession;
+    }
+
+    @Override
+    public boolean isCacheValid() {
+        long now = System.currentTimeMillis();
+        long lastUpdated = getLastUpdated();
+        long ttl = getTtlMillis();
+        // The cache is valid only strictly inside the window. With an 8-hour TTL (28,800,000 ms)
+        // and an update at T, it expires at exactly T + 28,800,000.
+        boolean cacheValid = (lastUpdated + ttl) > now;
+        return cacheValid;
+    }
+
+    /**
+     * Starts the remote call unless a previous one is still pending;
+     * the result is stored in the cache before it is emitted.
+     */
+    private g_2<T> fetchOnce(g_2<T> remoteCall) {
+        // The lock lets concurrent callers share one pending remote call instead of each starting
+        // their own.
+        synchronized (lock) {
+            if (cachedResult == null || cachedResult.B() || cachedResult.C()) {
+                cachedResult = o8.a_2.create();
+                remoteCall
+                        .v(n8.a_2.b())
+                        .n(n8.a_2.b())
+                        .d(new i_2<T>() {
+                            @Override
+                            public void e(T result) {
+                                // The result is stored and timestamped before it is emitted, so
+                                // the cache query that chainLoad runs afterwards reads fresh data.
+                                storeResult(result);
+                                markUpdated();
+                                cachedResult.e(result);
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                // An error leaves the stored data and the timestamp untouched.
+                                cachedResult.onError(e);
+                            }
+
+                            @Override
+                            public void onComplete() {
+                                cachedResult.onComplete();
+                            }
+
+                            @Override
+                            public void onSubscribe(Disposable disposable) {
+                            }
+                        });
+            }
+            return cachedResult;
+        }
+    }
+
+    public abstract g_2<T> fetchRemote();
+
+    /**
+     * Epoch millisecond of the last stored update for this loader's cache key.
+     */
+    private long getLastUpdated() {
+        return SdkBootstrap.getInstance().getLastUpdate(getCacheKey());
+    }
+
+    /**
+     * Actually store result to cache
+     */
+    public abstract void storeResult(T result);
+
+    private void markUpdated() {
+        SdkBootstrap.getInstance().saveLastUpdate(getCacheKey());
+    }
+
+    /**
+     * Drops both the timestamp and the stored data, unlike invalidating the timestamp alone.
+     */
+    public void refresh() {
+        SdkBootstrap.getInstance().clearLastUpdate(this.getCacheKey());
+        this.onCacheCleared();
+    }
+
+    protected abstract void onCacheCleared();
+
+    public abstract long getTtlMillis();
+
+    /**
+     * The timestamp is saved under this key. Every loader needs a distinct key, or loaders will
+     * share freshness.
+     */
+    public abstract String getCacheKey();
+
+    /**
+     * Reads through the cached source; if that fails, fetches remotely and reads the cache again.
+     */
+    protected <R> g_2<R> loadWithFallback(boolean refreshRemote, CacheQuery<R> fetchCached) {
+        // fetchCached can run twice, through the cached source and again after the remote fetch,
+        // so it must be repeatable.
+        return g_2.j(new CacheSource<>(fetchCached, this, cacheStore.getContext(), refreshRemote))
+                .p(error -> {return chainLoad(fetchOnce(fetchRemote()), fetchCached);});
+    }
+
+    private <R> g_2<R> chainLoad(g_2<T> first, CacheQuery<R> second) {
+        // The remote value is discarded and callers get what the cache query returns, which is why
+        // R can differ from T.
+        return first.m(dataModel -> second.run());
+    }
+}

@@ -1,0 +1,136 @@
+package datamatrix;
+
+import a7.DataMatrixDecoder;
+
+import b7.DataMatrixDetector;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+
+import java.util.List;
+import java.util.Map;
+
+import w6.BitMatrix;
+import w6.DecoderResult;
+import w6.DetectorResult;
+
+/**
+ * Reader for Data Matrix symbols. The only field is the decoder, so reset has nothing to clear
+ * between calls.
+ */
+public final class DataMatrixReader implements Reader {
+
+	private static final ResultPoint[] EMPTY_POINTS = new ResultPoint[0];
+	private final DataMatrixDecoder decoder = new DataMatrixDecoder();
+
+
+	@Override
+	public void reset() {}
+
+	@Override
+	public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints) throws NotFoundException, ChecksumException, FormatException {
+		DecoderResult decoderResult;
+		ResultPoint[] points;
+		// Only the presence of PURE_BARCODE matters, not its value. The image is then treated as
+		// an unrotated symbol and sampled on a straight grid. No corner points come back, so
+		// callers get an empty points array.
+		if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
+			BitMatrix bits = extractPureBits(image.getBlackMatrix());
+			decoderResult = decoder.b(bits);
+			points = EMPTY_POINTS;
+		} else {
+			DetectorResult detectorResult = new DataMatrixDetector(image.getBlackMatrix()).c();
+			decoderResult = decoder.b(detectorResult.a());
+			points = detectorResult.b();
+		}
+		Result result = new Result(decoderResult.h(), decoderResult.e(), points, BarcodeFormat.DATA_MATRIX);
+		List<byte[]> byteSegments = decoderResult.a();
+		if (byteSegments != null) {
+			result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
+		}
+		String ecLevel = decoderResult.b();
+		if (ecLevel != null) {
+			result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+		}
+		return result;
+	}
+
+
+	/**
+	 * Assumes an axis-aligned symbol with no skew. Throws NotFoundException when either bound
+	 * array is null or the box is less than one module wide or high.
+	 */
+	private static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
+
+		int[] leftTopBlack = image.l();
+		int[] rightBottomBlack = image.h();
+		if (leftTopBlack == null || rightBottomBlack == null) {
+			throw NotFoundException.getNotFoundInstance();
+		}
+
+		int moduleSize = computeModuleSize(leftTopBlack, image);
+
+		int top = leftTopBlack[1];
+		int bottom = rightBottomBlack[1];
+		int left = leftTopBlack[0];
+		int right = rightBottomBlack[0];
+
+		// Integer division drops partial modules. For example, left 10, right 109 and a module
+		// size of 5 give (109 - 10 + 1) / 5 = 20 columns.
+		int matrixWidth = (right - left + 1) / moduleSize;
+		int matrixHeight = (bottom - top + 1) / moduleSize;
+		if (matrixWidth <= 0 || matrixHeight <= 0) {
+			throw NotFoundException.getNotFoundInstance();
+		}
+
+		// Push in the "border" by half the module width so that we start
+		// sampling in the middle of the module. Just in case the image is a
+		// little off, this will help recover.
+		int nudge = moduleSize / 2;
+		top += nudge;
+		left += nudge;
+
+		// Now just read off the bits
+		BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
+		for (int y = 0; y < matrixHeight; y++) {
+			int iOffset = top + y * moduleSize;
+			for (int x = 0; x < matrixWidth; x++) {
+				if (image.g(left + x * moduleSize, iOffset)) {
+					bits.o(x, y);
+				}
+			}
+		}
+		return bits;
+	}
+
+	/**
+	 * Module size is the length of the run starting at leftTopBlack for which image.g stays true
+	 * along that row. A run that reaches the right edge, or has zero length, gives no usable size.
+	 */
+	private static int computeModuleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
+		int width = image.m();
+		int x = leftTopBlack[0];
+		int y = leftTopBlack[1];
+		while (x < width && image.g(x, y)) {
+			x++;
+		}
+		if (x == width) {
+			throw NotFoundException.getNotFoundInstance();
+		}
+
+		int moduleSize = x - leftTopBlack[0];
+		if (moduleSize == 0) {
+			throw NotFoundException.getNotFoundInstance();
+		}
+		return moduleSize;
+	}
+
+}

@@ -1,0 +1,16 @@
+package location;
+
+import locationinternal.BaseProxy;
+
+/**
+ * Remote-side wrapper; its descriptor must match LocationListenerStub.asInterface's lookup.
+ */
+public final class LocationListenerProxy
+		extends BaseProxy
+		implements ILocationListener
+{
+	LocationListenerProxy(android.os.IBinder binder)
+	{
+		super(binder, "com.google.android.gms.location.ILocationListener");
+	}
+}

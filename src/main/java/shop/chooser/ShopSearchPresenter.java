@@ -1,0 +1,368 @@
+package shop.chooser;
+
+import a8.b_2;
+
+import bc.k_2;
+
+import common.CustomerSession;
+
+import it.belrolix.base.AppServices;
+import it.belrolix.base.network.services.profile.model.Cliente;
+import it.belrolix.base.network.services.shop.model.Shop;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import presenter.BasePresenter;
+
+import x7.i_2;
+
+public class ShopSearchPresenter extends BasePresenter
+{
+	/**
+	 * it contains the list of available shops
+	 */
+	private List<Shop> shops;
+	private ShopListView view;
+	private String searchQuery;
+
+	public ShopSearchPresenter(ShopListView view)
+	{
+		this.view = view;
+	}
+
+	private void loadShops(final String shopId, final String zip)
+	{
+		// A non-empty cached list from an earlier load is reused. An empty one triggers a new
+		// fetch.
+		if(shops != null && shops.size() > 0)
+		{
+			filterShopsByIdOrPostcode(shops, shopId, zip);
+			return;
+		}
+
+		AppServices.userService.getShops(false)
+				.v(n8.a_2.b())
+				.n(z7.a_2.a())
+				.d(new i_2<List<Shop>>()
+				{
+					@Override
+					public void c(b_2 disposable)
+					{
+						// Each subscription is kept in disposables so that dispose() can cancel
+						// callbacks still pending.
+						disposables.a(disposable);
+					}
+
+					@Override
+					public void e(List<Shop> shops)
+					{
+						// Only a null list is an error. An empty list goes to the filter, which
+						// passes it on as the full list.
+						if(shops == null)
+						{
+							view.showError2();
+						}
+						else
+						{
+							filterShopsByIdOrPostcode(shops, shopId, zip);
+						}
+					}
+
+					@Override
+					public void a(Throwable e)
+					{
+						view.showError2();
+					}
+
+					@Override
+					public void b()
+					{
+					}
+				});
+	}
+
+	private void loadCustomerShop()
+	{
+		AppServices.checkoutService.getCustomer()
+				.v(n8.a_2.b())
+				.n(z7.a_2.a())
+				.d(new i_2<Cliente>()
+				{
+					@Override
+					public void c(b_2 disposable)
+					{
+						disposables.a(disposable);
+					}
+
+					@Override
+					public void e(Cliente customer)
+					{
+						if(customer != null)
+						{
+							loadShopsForCustomer(customer);
+						}
+						else
+						{
+							view.showError2();
+						}
+					}
+
+					@Override
+					public void a(Throwable e)
+					{
+						view.showError2();
+					}
+
+					@Override
+					public void b()
+					{
+					}
+				});
+	}
+
+	private boolean hasLocation;
+	/**
+	 * current latitude
+	 */
+	private double latitude;
+	/**
+	 * current longitude
+	 */
+	private double longitude;
+
+	private void sortShopsByDistance()
+	{
+		if(shops != null && shops.size() > 0)
+		{
+			for(Shop shop : shops)
+			{
+				shop.calculateDistance(latitude, longitude);
+			}
+			// sort shops, closest first
+			Collections.sort(shops);
+			List<Shop> filteredShops = new ArrayList<Shop>();
+			// take first
+			filteredShops.add(shops.get(0));
+			view.showShops(filteredShops, false);
+		}
+	}
+
+	private void filterShopsByText(List<Shop> items, String text)
+	{
+		// Stores the unfiltered list, so the next search filters every shop and not the previous
+		// result.
+		shops = items;
+		List<Shop> filteredShops = new ArrayList<Shop>();
+		// Null or empty text matches nothing, which falls through to showing the whole list.
+		if(text != null && !text.isEmpty())
+		{
+			for(Shop item : items)
+			{
+				if(item.getDescrizione() != null
+						&& item.getDescrizione()
+						.toLowerCase()
+						.contains(text.toLowerCase()))
+				{
+					filteredShops.add(item);
+				}
+				else if(item.getIndirizzo() != null
+						&& item.getIndirizzo().getLocalita() != null)
+				{
+					if(item.getIndirizzo().getLocalita().toLowerCase()
+							.contains(text.toLowerCase()))
+					{
+						filteredShops.add(item);
+					}
+				}
+			}
+		}
+		if(filteredShops.size() > 0)
+		{
+			view.showShops(filteredShops, false);
+		}
+		else
+		{
+			view.showShops(items, true);
+		}
+	}
+
+	private void filterShopsByIdOrPostcode(List<Shop> items, String shopId, String userPostcode)
+	{
+		shops = items;
+		List<Shop> filteredShops = new ArrayList<Shop>();
+		for(Shop item : items)
+		{
+			// An id match ends the scan. Shops already added for a matching postcode stay in the
+			// result.
+			if(shopId != null && shopId.equals(item.getId()))
+			{
+				// previous shop filter
+				filteredShops.add(item);
+				break;
+			}
+
+			if(userPostcode != null)
+			{
+				if(item.getIndirizzo() != null && userPostcode.equals(item.getIndirizzo().getCap()))
+				{
+					filteredShops.add(item);
+				}
+			}
+		}
+		if(filteredShops.size() > 0)
+		{
+			view.showShops(filteredShops, false);
+		}
+		else
+		{
+			view.showShops(items, true);
+		}
+	}
+
+	private void loadShopsForCustomer(Cliente customer)
+	{
+		// A customer without a shop id gets an error rather than the full list.
+		if(customer.getPunto_vendita_id() == null)
+		{
+			view.showError2();
+		}
+		else
+		{
+			// load customer shop
+			loadShops(customer.getPunto_vendita_id(), null);
+		}
+	}
+
+	public void selectShop(Shop shop)
+	{
+		view.showLoading();
+		AppServices.checkoutService.setShop(shop)
+				.v(n8.a_2.b())
+				.n(z7.a_2.a())
+				.d(new i_2<k_2<Void>>()
+				{
+					@Override
+					public void c(b_2 disposable)
+					{
+						disposables.a(disposable);
+					}
+
+					@Override
+					public void e(k_2<Void> response)
+					{
+						// Loading is hidden on every outcome, which pairs it with showLoading()
+						// above.
+						view.hideLoading();
+
+						if(response.d())
+						{
+							view.showSuccess();
+						}
+						else
+						{
+							view.showError();
+						}
+					}
+
+					@Override
+					public void a(Throwable e)
+					{
+						view.hideLoading();
+						view.showError();
+					}
+
+					@Override
+					public void b()
+					{
+					}
+				});
+	}
+
+	public void setLocation(double latitude, double longitude)
+	{
+		this.latitude = latitude;
+		this.longitude = longitude;
+		hasLocation = true;
+		// Without a loaded list the coordinates are only stored.
+		if(shops != null)
+		{
+			sortShopsByDistance();
+		}
+	}
+
+	public void search(final String query)
+	{
+		searchQuery = query;
+
+		if(shops != null && shops.size() > 0)
+		{
+			filterShopsByText(shops, query);
+			return;
+		}
+
+		AppServices.userService.getShops(false)
+				.v(n8.a_2.b())
+				.n(z7.a_2.a())
+				.d(new i_2<List<Shop>>()
+				{
+					@Override
+					public void c(b_2 disposable)
+					{
+						disposables.a(disposable);
+					}
+
+					@Override
+					public void e(List<Shop> shops)
+					{
+						if(shops == null)
+						{
+							view.showError2();
+						}
+						else
+						{
+							filterShopsByText(shops, query);
+						}
+					}
+
+					@Override
+					public void a(Throwable e)
+					{
+						view.showError2();
+					}
+
+					@Override
+					public void b()
+					{
+					}
+				});
+	}
+
+	public void loadInitialShops(boolean editing, String zipCode)
+	{
+		if(editing)
+		{
+			// load current customer shop
+			Cliente customer = CustomerSession.getInstance().getCustomer();
+			if(customer == null)
+			{
+				loadCustomerShop();
+			}
+			else
+			{
+				loadShopsForCustomer(customer);
+			}
+		}
+		else
+		{
+			// load all shops to let he/she choose
+			loadShops(null, zipCode);
+		}
+	}
+
+	public String getSearchQuery()
+	{
+		return searchQuery;
+	}
+}

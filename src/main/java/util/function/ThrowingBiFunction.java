@@ -1,0 +1,8 @@
+package util.function;
+
+/**
+ * Two-argument function whose body may throw any checked Exception.
+ */
+public interface ThrowingBiFunction<T1, T2, R> {
+    R apply(T1 first, T2 second) throws Exception;
+}
