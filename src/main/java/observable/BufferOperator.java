@@ -1,8 +1,8 @@
 package observable;
 
-import callbacks.ActionCallback;
-
-import reactive.EventStream;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.functions.Action;
 
 /**
  * Keeps the source with buffer size, error-delay flag, unbounded flag and scheduler, all stored as
@@ -12,13 +12,18 @@ public final class BufferOperator<T> extends SourceOperator<T, T> {
   final int bufferSize;
   final boolean delayError;
   final boolean unbounded;
-  final ActionCallback scheduler;
+  final Action scheduler;
 
-  public BufferOperator(EventStream<T> source, int bufferSize, boolean delayError, boolean unbounded, ActionCallback scheduler) {
+  public BufferOperator(Observable<T> source, int bufferSize, boolean delayError, boolean unbounded, Action scheduler) {
     super(source);
     this.bufferSize = bufferSize;
     this.delayError = delayError;
     this.unbounded = unbounded;
     this.scheduler = scheduler;
+  }
+
+  @Override
+  protected void subscribeActual(Observer<? super T> observer) {
+    source.subscribe(observer);
   }
 }

@@ -1,15 +1,20 @@
 package observable;
 
-import reactive.ApiCall;
-import reactive.EventStream;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Stream built from one ApiCall, which is stored exactly as given.
  */
-public final class CreateObservable<T> extends EventStream<T> {
-  private final ApiCall<T> source;
+public final class CreateObservable<T> extends Observable<T> {
+  private final Observable<T> source;
 
-  public CreateObservable(ApiCall<T> source) {
+  public CreateObservable(Observable<T> source) {
     this.source = source;
+  }
+
+  @Override
+  protected void subscribeActual(Observer<? super T> observer) {
+    source.subscribe(observer);
   }
 }

@@ -1,16 +1,16 @@
 package observable;
 
-import checks.NullChecks;
-
-import reactive.EventStream;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Base for single-upstream operators; a null source fails at construction.
  */
-abstract class SourceOperator<T, R> extends EventStream<R> {
-  protected final EventStream<T> source;
+public abstract class SourceOperator<T, R> extends Observable<R> {
+  protected final ObservableSource<T> source;
 
-  SourceOperator(EventStream<T> source) {
-    this.source = NullChecks.requireNonNull(source, "source is null");
+  protected SourceOperator(ObservableSource<T> source) {
+    this.source = ObjectHelper.requireNonNull(source, "source is null");
   }
 }

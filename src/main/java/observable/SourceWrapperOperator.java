@@ -1,12 +1,18 @@
 package observable;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Adds no state beyond the non-null source.
  */
 public final class SourceWrapperOperator<T> extends SourceOperator<T, T> {
-  public SourceWrapperOperator(EventStream<T> source) {
+  public SourceWrapperOperator(Observable<T> source) {
     super(source);
+  }
+
+  @Override
+  protected void subscribeActual(Observer<? super T> observer) {
+    source.subscribe(observer);
   }
 }

@@ -1,12 +1,11 @@
 package scheduler;
 
-import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.Callable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
-import x7.Scheduler;
-import y7.SchedulerPlugins;
+import java.util.concurrent.Callable;
 
 public final class AndroidSchedulers {
 
@@ -16,11 +15,11 @@ public final class AndroidSchedulers {
 	 * initialisation makes that creation happen once, even across threads.
 	 */
 	private static final class MainThreadHolder {
-		static final Scheduler instance = new HandlerScheduler(new Handler(Looper.getMainLooper()));
+		static final Scheduler instance = io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper());
 	}
 
 
-	private static final Scheduler mainThreadScheduler = SchedulerPlugins.d(new Callable<Scheduler>() {
+	private static final Scheduler mainThreadScheduler = RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
 		@Override
 		public Scheduler call() throws Exception {
 			return MainThreadHolder.instance;
@@ -28,11 +27,11 @@ public final class AndroidSchedulers {
 	});
 
 	/**
-	 * Passes the stored scheduler through SchedulerPlugins.e on every call rather than caching the
+	 * Passes the stored scheduler through RxAndroidPlugins.onMainThreadScheduler on every call rather than caching the
 	 * result.
 	 */
 	public static Scheduler getMainThreadScheduler() {
-		return SchedulerPlugins.e(mainThreadScheduler);
+		return RxAndroidPlugins.onMainThreadScheduler(mainThreadScheduler);
 	}
 
 }

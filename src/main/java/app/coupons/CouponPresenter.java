@@ -7,7 +7,7 @@ import x7.i_2;
 
 import scheduler.a_2;
 
-import common.BasePresenter;
+import mvp.BasePresenter;
 
 import a8.b_2;
 

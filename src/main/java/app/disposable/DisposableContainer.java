@@ -1,25 +1,25 @@
 package app.disposable;
 
-import a8.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DisposableContainer {
-    private List<b_2> disposables = new ArrayList<>();
+    private List<Disposable> disposables = new ArrayList<>();
 
     /**
      * Skips null and already disposed entries. Every entry stays in the list afterwards.
      */
     public void disposeAll() {
-        for (b_2 disposable : disposables) {
+        for (Disposable disposable : disposables) {
             if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
             }
         }
     }
 
-    public void add(b_2 disposable) {
+    public void add(Disposable disposable) {
         disposables.add(disposable);
     }
 }

@@ -1,5 +1,12 @@
 package app.scheduler;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -9,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * scheduled/delayed work.
  */
 
-public final class ImmediateScheduler extends x7.j_2 {
+public final class ImmediateScheduler extends Scheduler {
 
     /**
      * Single shared instance; the scheduler keeps no per-call state, so one object serves every
@@ -18,14 +25,14 @@ public final class ImmediateScheduler extends x7.j_2 {
     private final static ImmediateScheduler INSTANCE = new ImmediateScheduler();
 
     @Override
-    public a8.b_2 b(Runnable run) {
+    public Disposable scheduleDirect(Runnable run) {
         // Runs on the caller's thread, so this returns only after the work has finished.
         run.run();
-        return d8.c_2.INSTANCE;
+        return EmptyDisposable.INSTANCE;
     }
 
     @Override
-    public a8.b_2 c(Runnable runnable, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable runnable, long delay, TimeUnit unit) {
         try {
             // Blocks the calling thread for the whole delay before the task runs.
             unit.sleep(delay);
@@ -34,10 +41,10 @@ public final class ImmediateScheduler extends x7.j_2 {
             // Restores the interrupt flag so callers still see it; the task is skipped because
             // run() is never reached.
             Thread.currentThread().interrupt();
-            m8.a_2.p(e);
+            RxJavaPlugins.onError(e);
         }
 
-        return d8.c_2.INSTANCE;
+        return EmptyDisposable.INSTANCE;
     }
 
     /** Instances should be acquired via {@link #getInstance()}. */
@@ -49,11 +56,11 @@ public final class ImmediateScheduler extends x7.j_2 {
     }
 
     @Override
-    public x7.j_2.b_2 a() {
+    public Scheduler.Worker createWorker() {
         return new ImmediateWorker();
     }
 
-    static final class ImmediateWorker extends x7.j_2.b_2 {
+    static final class ImmediateWorker extends Scheduler.Worker {
         final PriorityBlockingQueue<TimedRunnable> queue = new PriorityBlockingQueue<>();
 
         private final AtomicInteger wip = new AtomicInteger();
@@ -63,17 +70,17 @@ public final class ImmediateScheduler extends x7.j_2 {
         volatile boolean disposed;
 
         @Override
-        public a8.b_2 c(Runnable action, long delayTime, TimeUnit unit) {
-            // Absolute due time in milliseconds, e.g. a(MILLISECONDS) of 1000 plus a 250 ms delay
+        public Disposable schedule(Runnable action, long delayTime, TimeUnit unit) {
+            // Absolute due time in milliseconds, e.g. now(MILLISECONDS) of 1000 plus a 250 ms delay
             // gives 1250.
-            long execTime = a(TimeUnit.MILLISECONDS) + unit.toMillis(delayTime);
+            long execTime = now(TimeUnit.MILLISECONDS) + unit.toMillis(delayTime);
 
             return enqueue(new SleepingRunnable(action, this, execTime), execTime);
         }
 
-        a8.b_2 enqueue(Runnable block, long execTime) {
+        Disposable enqueue(Runnable block, long execTime) {
             if (disposed) {
-                return d8.c_2.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
 
             // The sequence breaks ties, so tasks with the same due time run in submission order.
@@ -91,14 +98,14 @@ public final class ImmediateScheduler extends x7.j_2 {
                     if (disposed) {
                         // Once disposed, pending tasks are dropped instead of run.
                         queue.clear();
-                        return d8.c_2.INSTANCE;
+                        return EmptyDisposable.INSTANCE;
                     }
 
                     final TimedRunnable polled = queue.poll();
                     if (polled == null) {
                         missed = wip.addAndGet(-missed);
                         if (missed == 0) {
-                            return d8.c_2.INSTANCE;
+                            return EmptyDisposable.INSTANCE;
                         }
                     } else if (!polled.disposed) {
                         polled.runnable.run();
@@ -107,12 +114,12 @@ public final class ImmediateScheduler extends x7.j_2 {
             }
             // Reached only while another call is draining; the handle can cancel this task before
             // it is polled.
-            return a8.c_2.b(new DisposeTask(timedRunnable));
+            return Disposables.fromRunnable(new DisposeTask(timedRunnable));
         }
 
         @Override
-        public a8.b_2 b(Runnable run) {
-            return enqueue(run, a(TimeUnit.MILLISECONDS));
+        public Disposable schedule(Runnable run) {
+            return enqueue(run, now(TimeUnit.MILLISECONDS));
         }
 
         @Override
@@ -159,7 +166,7 @@ public final class ImmediateScheduler extends x7.j_2 {
                 return;
             }
 
-            long timeDiff = worker.a(TimeUnit.MILLISECONDS);
+            long timeDiff = worker.now(TimeUnit.MILLISECONDS);
             // Sleeps only for a future due time, e.g. execTime 1250 at 1100 sleeps 150 ms; a past
             // due time runs at once.
             if (execTime > timeDiff) {
@@ -169,7 +176,7 @@ public final class ImmediateScheduler extends x7.j_2 {
                         Thread.sleep(sleepTime);
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
-                        m8.a_2.p(e);
+                        RxJavaPlugins.onError(e);
                         // An interrupted sleep skips the task.
                         return;
                     }
@@ -199,9 +206,9 @@ public final class ImmediateScheduler extends x7.j_2 {
 
         @Override
         public int compareTo(TimedRunnable o) {
-            int timeCompre = e8.b_2.b(execTime, o.execTime);
+            int timeCompre = ObjectHelper.compare(execTime, o.execTime);
             // Equal execTime values fall back to sequence, keeping submission order.
-            return timeCompre == 0 ? e8.b_2.a(sequence, o.sequence) : timeCompre;
+            return timeCompre == 0 ? ObjectHelper.compare(sequence, o.sequence) : timeCompre;
         }
     }
 }

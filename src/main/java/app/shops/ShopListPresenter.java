@@ -6,7 +6,7 @@ import it.belrolix.base.network.services.shop.model.Shop;
 import java.util.Collections;
 import java.util.List;
 
-import common.BasePresenter;
+import mvp.BasePresenter;
 
 class ShopListPresenter extends BasePresenter implements ShopPresenter {
     private ShopListView view;

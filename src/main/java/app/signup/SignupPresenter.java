@@ -39,7 +39,7 @@ public class SignupPresenter extends BasePresenter {
             @Override
             public void c(a8.b_2 d) {
                 // Kept in disposables with the presenter's other requests.
-                disposables.a(d);
+                disposables.add(d);
             }
 
             @Override
@@ -57,7 +57,7 @@ public class SignupPresenter extends BasePresenter {
 
             @Override
             public void c(a8.b_2 d) {
-                disposables.a(d);
+                disposables.add(d);
             }
 
             @Override

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
 import x7.i_2;
 
@@ -52,7 +52,7 @@ public class ShopSearchPresenter extends BasePresenter
 					{
 						// Each subscription is kept in disposables so that dispose() can cancel
 						// callbacks still pending.
-						disposables.a(disposable);
+						disposables.add(disposable);
 					}
 
 					@Override
@@ -93,7 +93,7 @@ public class ShopSearchPresenter extends BasePresenter
 					@Override
 					public void c(b_2 disposable)
 					{
-						disposables.a(disposable);
+						disposables.add(disposable);
 					}
 
 					@Override
@@ -246,7 +246,7 @@ public class ShopSearchPresenter extends BasePresenter
 					@Override
 					public void c(b_2 disposable)
 					{
-						disposables.a(disposable);
+						disposables.add(disposable);
 					}
 
 					@Override
@@ -310,7 +310,7 @@ public class ShopSearchPresenter extends BasePresenter
 					@Override
 					public void c(b_2 disposable)
 					{
-						disposables.a(disposable);
+						disposables.add(disposable);
 					}
 
 					@Override

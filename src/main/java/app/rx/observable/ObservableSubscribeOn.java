@@ -1,16 +1,17 @@
 package app.rx.observable;
 
-import disposables.Disposable;
-import disposablehelpers.DisposableHelper;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 import java.util.concurrent.atomic.AtomicReference;
-import reactive.ObservableSource;
-import reactive.Observer;
-import reactive.Scheduler;
+import observable.SourceOperator;
 
 /**
  * Subscribes to the source on the given scheduler and relays its events to the downstream observer.
  */
-public final class ObservableSubscribeOn<T> extends AbstractObservableWithUpstream<T, T> {
+public final class ObservableSubscribeOn<T> extends SourceOperator<T, T> {
 	final Scheduler scheduler;
 
 	public ObservableSubscribeOn(ObservableSource<T> source, Scheduler scheduler) {
@@ -19,7 +20,7 @@ public final class ObservableSubscribeOn<T> extends AbstractObservableWithUpstre
 	}
 
 	@Override
-	public void subscribeActual(final Observer<? super T> observer) {
+	protected void subscribeActual(final Observer<? super T> observer) {
 
 		final SubscribeOnObserver<T> parent = new SubscribeOnObserver<>(observer);
 

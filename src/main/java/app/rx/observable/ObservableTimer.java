@@ -1,13 +1,13 @@
 package app.rx.observable;
 
-import disposables.Disposable;
-import disposablehelpers.DisposableHelper;
-import disposablehelpers.EmptyDisposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import reactive.Observable;
-import reactive.Observer;
-import reactive.Scheduler;
 
 /**
  * Emit 0L after the time period has elapsed.
@@ -24,7 +24,7 @@ public final class ObservableTimer extends Observable<Long> {
 	}
 
 	@Override
-	public void subscribeActual(Observer<? super Long> observer) {
+	protected void subscribeActual(Observer<? super Long> observer) {
 		TimerObserver parent = new TimerObserver(observer);
 		observer.onSubscribe(parent);
 		// trySet leaves an existing value in place. It does not overwrite DISPOSED, or the
