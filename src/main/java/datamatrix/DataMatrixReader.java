@@ -1,9 +1,5 @@
 package datamatrix;
 
-import a7.DataMatrixDecoder;
-
-import b7.DataMatrixDetector;
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
@@ -14,13 +10,14 @@ import com.google.zxing.Reader;
 import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.datamatrix.decoder.Decoder;
+import com.google.zxing.datamatrix.detector.Detector;
 
 import java.util.List;
 import java.util.Map;
-
-import w6.BitMatrix;
-import w6.DecoderResult;
-import w6.DetectorResult;
 
 /**
  * Reader for Data Matrix symbols. The only field is the decoder, so reset has nothing to clear
@@ -29,11 +26,16 @@ import w6.DetectorResult;
 public final class DataMatrixReader implements Reader {
 
 	private static final ResultPoint[] EMPTY_POINTS = new ResultPoint[0];
-	private final DataMatrixDecoder decoder = new DataMatrixDecoder();
+	private final Decoder decoder = new Decoder();
 
 
 	@Override
 	public void reset() {}
+
+	@Override
+	public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+		return decode(image, null);
+	}
 
 	@Override
 	public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints) throws NotFoundException, ChecksumException, FormatException {
@@ -44,19 +46,19 @@ public final class DataMatrixReader implements Reader {
 		// callers get an empty points array.
 		if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
 			BitMatrix bits = extractPureBits(image.getBlackMatrix());
-			decoderResult = decoder.b(bits);
+			decoderResult = decoder.decode(bits);
 			points = EMPTY_POINTS;
 		} else {
-			DetectorResult detectorResult = new DataMatrixDetector(image.getBlackMatrix()).c();
-			decoderResult = decoder.b(detectorResult.a());
-			points = detectorResult.b();
+			DetectorResult detectorResult = new Detector(image.getBlackMatrix()).detect();
+			decoderResult = decoder.decode(detectorResult.getBits());
+			points = detectorResult.getPoints();
 		}
-		Result result = new Result(decoderResult.h(), decoderResult.e(), points, BarcodeFormat.DATA_MATRIX);
-		List<byte[]> byteSegments = decoderResult.a();
+		Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.DATA_MATRIX);
+		List<byte[]> byteSegments = decoderResult.getByteSegments();
 		if (byteSegments != null) {
 			result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
 		}
-		String ecLevel = decoderResult.b();
+		String ecLevel = decoderResult.getECLevel();
 		if (ecLevel != null) {
 			result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
 		}
@@ -70,8 +72,8 @@ public final class DataMatrixReader implements Reader {
 	 */
 	private static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
 
-		int[] leftTopBlack = image.l();
-		int[] rightBottomBlack = image.h();
+		int[] leftTopBlack = image.getTopLeftOnBit();
+		int[] rightBottomBlack = image.getBottomRightOnBit();
 		if (leftTopBlack == null || rightBottomBlack == null) {
 			throw NotFoundException.getNotFoundInstance();
 		}
@@ -103,8 +105,8 @@ public final class DataMatrixReader implements Reader {
 		for (int y = 0; y < matrixHeight; y++) {
 			int iOffset = top + y * moduleSize;
 			for (int x = 0; x < matrixWidth; x++) {
-				if (image.g(left + x * moduleSize, iOffset)) {
-					bits.o(x, y);
+				if (image.get(left + x * moduleSize, iOffset)) {
+					bits.set(x, y);
 				}
 			}
 		}
@@ -116,10 +118,10 @@ public final class DataMatrixReader implements Reader {
 	 * along that row. A run that reaches the right edge, or has zero length, gives no usable size.
 	 */
 	private static int computeModuleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
-		int width = image.m();
+		int width = image.getWidth();
 		int x = leftTopBlack[0];
 		int y = leftTopBlack[1];
-		while (x < width && image.g(x, y)) {
+		while (x < width && image.get(x, y)) {
 			x++;
 		}
 		if (x == width) {

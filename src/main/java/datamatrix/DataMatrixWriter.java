@@ -1,19 +1,16 @@
 package datamatrix;
 
-import c7.DataMatrixPlacement;
-import c7.SymbolInfo;
-import c7.SymbolShapeHint;
-import c7.i_2;
-import c7.j_2;
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Dimension;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
-
-import q7.ByteMatrix;
-
-import w6.BitMatrix;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 import java.util.Map;
 
@@ -22,6 +19,11 @@ import java.util.Map;
  * size.
  */
 public final class DataMatrixWriter implements Writer {
+
+	@Override
+	public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+		return encode(contents, format, width, height, null);
+	}
 
 	@Override
 	public BitMatrix encode(String contents,
@@ -65,18 +67,18 @@ public final class DataMatrixWriter implements Writer {
 		}
 
 		//1. step: Data encodation
-		String encoded = j_2.b(contents, shape, minSize, maxSize);
+		String encoded = HighLevelEncoder.encodeHighLevel(contents, shape, minSize, maxSize);
 
-		SymbolInfo symbolInfo = SymbolInfo.l(encoded.length(), shape, minSize, maxSize, true);
+		SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(), shape, minSize, maxSize, true);
 
 		//2. step: ECC generation
-		String codewords = i_2.c(encoded, symbolInfo);
+		String codewords = ErrorCorrection.encodeECC200(encoded, symbolInfo);
 
 		//3. step: Module placement in Matrix
-		DataMatrixPlacement placement = new DataMatrixPlacement(codewords,
-						symbolInfo.h(),
-						symbolInfo.g());
-		placement.h();
+		DefaultPlacement placement = new DefaultPlacement(codewords,
+						symbolInfo.getSymbolDataWidth(),
+						symbolInfo.getSymbolDataHeight());
+		placement.place();
 
 		//4. step: low-level encoding
 		return placeModules(placement, symbolInfo, width, height);
@@ -84,29 +86,29 @@ public final class DataMatrixWriter implements Writer {
 	
 	/**
 	 * Adds the extra rows and columns around the placement grid, which does not contain them. With
-	 * symbolInfo.e = 10 and 20 grid rows, y = 0 and y = 10 each get a row written above them, and
+	 * symbolInfo.matrixHeight = 10 and 20 grid rows, y = 0 and y = 10 each get a row written above them, and
 	 * y = 9 and y = 19 each get one below. That makes 24 matrix rows, so the ByteMatrix sized from
-	 * j() and i() must match these counts.
+	 * getSymbolWidth() and getSymbolHeight() must match these counts.
 	 */
-	private static BitMatrix placeModules(DataMatrixPlacement placement,
+	private static BitMatrix placeModules(DefaultPlacement placement,
 	                                             SymbolInfo symbolInfo,
 	                                             int width,
 	                                             int height) {
 
-		int symbolWidth = symbolInfo.h();
-		int symbolHeight = symbolInfo.g();
+		int symbolWidth = symbolInfo.getSymbolDataWidth();
+		int symbolHeight = symbolInfo.getSymbolDataHeight();
 
-		ByteMatrix matrix = new ByteMatrix(symbolInfo.j(), symbolInfo.i());
+		ByteMatrix matrix = new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
 
 		int matrixY = 0;
 
 		for (int y = 0; y < symbolHeight; y++) {
 			// Fill the top edge with alternate 0 / 1
 			int matrixX;
-			if ((y % symbolInfo.e) == 0) {
+			if ((y % symbolInfo.matrixHeight) == 0) {
 				matrixX = 0;
-				for (int x = 0; x < symbolInfo.j(); x++) {
-					matrix.g(matrixX, matrixY, (x % 2) == 0);
+				for (int x = 0; x < symbolInfo.getSymbolWidth(); x++) {
+					matrix.set(matrixX, matrixY, (x % 2) == 0);
 					matrixX++;
 				}
 				matrixY++;
@@ -114,27 +116,27 @@ public final class DataMatrixWriter implements Writer {
 			matrixX = 0;
 			for (int x = 0; x < symbolWidth; x++) {
 				// Fill the left edge with full 1
-				if ((x % symbolInfo.d) == 0) {
+				if ((x % symbolInfo.matrixWidth) == 0) {
 					// The column is written before the grid cell, so matrixX runs ahead of x by
 					// the number of extra columns written so far.
-					matrix.g(matrixX, matrixY, true);
+					matrix.set(matrixX, matrixY, true);
 					matrixX++;
 				}
-				matrix.g(matrixX, matrixY, placement.e(x, y));
+				matrix.set(matrixX, matrixY, placement.getBit(x, y));
 				matrixX++;
 				// Fill the right edge with alternate 0 / 1
-				if ((x % symbolInfo.d) == (symbolInfo.d - 1)) {
+				if ((x % symbolInfo.matrixWidth) == (symbolInfo.matrixWidth - 1)) {
 					// Alternation follows y, so neighbouring rows of this column differ.
-					matrix.g(matrixX, matrixY, (y % 2) == 0);
+					matrix.set(matrixX, matrixY, (y % 2) == 0);
 					matrixX++;
 				}
 			}
 			matrixY++;
 			// Fill the bottom edge with full 1
-			if ((y % symbolInfo.e) == (symbolInfo.e - 1)) {
+			if ((y % symbolInfo.matrixHeight) == (symbolInfo.matrixHeight - 1)) {
 				matrixX = 0;
-				for (int x = 0; x < symbolInfo.j(); x++) {
-					matrix.g(matrixX, matrixY, true);
+				for (int x = 0; x < symbolInfo.getSymbolWidth(); x++) {
+					matrix.set(matrixX, matrixY, true);
 					matrixX++;
 				}
 				matrixY++;
@@ -150,8 +152,8 @@ public final class DataMatrixWriter implements Writer {
 	 */
 	private static BitMatrix scaleMatrix(ByteMatrix matrix, int width, int height) {
 
-		int matrixWidth = matrix.e();
-		int matrixHeight = matrix.d();
+		int matrixWidth = matrix.getWidth();
+		int matrixHeight = matrix.getHeight();
 
 		int outputWidth = Math.max(width, matrixWidth);
 		int outputHeight = Math.max(height, matrixHeight);
@@ -174,12 +176,12 @@ public final class DataMatrixWriter implements Writer {
 			output = new BitMatrix(width, height);
 		}
 
-		output.c();
+		output.clear();
 		for (int inputY = 0, outputY = topPadding; inputY < matrixHeight; inputY++, outputY += scale) {
 			// Write the contents of this row of the barcode
 			for (int inputX = 0, outputX = leftPadding; inputX < matrixWidth; inputX++, outputX += scale) {
-				if (matrix.b(inputX, inputY) == 1) {
-					output.p(outputX, outputY, scale, scale);
+				if (matrix.get(inputX, inputY) == 1) {
+					output.setRegion(outputX, outputY, scale, scale);
 				}
 			}
 		}

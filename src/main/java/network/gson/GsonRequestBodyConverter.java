@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
 import okio.Buffer;
 
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-    private static final MediaType MEDIA_TYPE = MediaType.b("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -37,6 +37,6 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         // Closing flushes the OutputStreamWriter; without it, buffered characters would be missing
         // from the body.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.j0());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -1,0 +1,9 @@
+package event.transport;
+
+/**
+ * How urgently an event is to be sent.
+ */
+public enum Priority {
+    VERY_LOW,
+    HIGHEST
+}

@@ -1,0 +1,7 @@
+package keyparts;
+
+/**
+ * One part of a key; parts compare with their own equals.
+ */
+public interface KeyPart {
+}

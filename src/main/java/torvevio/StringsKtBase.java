@@ -1,0 +1,8 @@
+package torvevio;
+
+/**
+ * Base of {@link StringsKt}; its string functions live in StringsCore, StringsJvm and
+ * NumberConversions.
+ */
+public class StringsKtBase {
+}
