@@ -1,9 +1,8 @@
 package auth;
 
-import calls.ApiCall;
-
-import http.PostMethod;
-import http.QueryParam;
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface TokenApi {
 
@@ -11,8 +10,8 @@ public interface TokenApi {
      * All three values are sent as query parameters. This path must stay in step with the GetToken
      * check in AuthInterceptor.
      */
-    @PostMethod("ITSLoyaltyMA/api/v1/Token/GetToken")
-    ApiCall<String> getToken(@QueryParam("secret") String secret,
-                           @QueryParam("ApiITSLoyaltyMA") String apiITSLoyaltyMA,
-                           @QueryParam("clientid") String clientid);
+    @POST("ITSLoyaltyMA/api/v1/Token/GetToken")
+    Call<String> getToken(@Query("secret") String secret,
+                           @Query("ApiITSLoyaltyMA") String apiITSLoyaltyMA,
+                           @Query("clientid") String clientid);
 }

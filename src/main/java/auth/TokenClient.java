@@ -1,8 +1,8 @@
 package auth;
 
-import calls.ApiCall;
-
 import container.AppContainer;
+
+import retrofit2.Call;
 
 public class TokenClient {
 
@@ -12,7 +12,7 @@ public class TokenClient {
     private final TokenApi api =
             AppContainer.getInstance().getApiFactory().create(TokenApi.class);
 
-    public ApiCall<String> getToken(String secret, String apiITSLoyaltyMA, String clientid) {
+    public Call<String> getToken(String secret, String apiITSLoyaltyMA, String clientid) {
         return api.getToken(secret, apiITSLoyaltyMA, clientid);
     }
 }

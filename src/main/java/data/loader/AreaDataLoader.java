@@ -9,7 +9,7 @@ import it.belrolix.base.network.services.catalog.model.Area;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import x7.g_2;
+import io.reactivex.Observable;
 
 import app.shopdb.DaoProvider;
 
@@ -22,7 +22,7 @@ public class AreaDataLoader extends CachedDataLoader<List<Area>> {
     public void storeResult(List<Area> areas) {
         // Deleting first makes the table mirror the latest response, so an empty list leaves it
         // empty.
-        cacheStore.getAreaDao().deleteAll();
+        cacheStore.getAreaDao().clearAll();
         cacheStore.getAreaDao().insertAll(areas);
     }
 
@@ -35,13 +35,13 @@ public class AreaDataLoader extends CachedDataLoader<List<Area>> {
     }
 
     @Override
-    public g_2<List<Area>> fetchRemote() {
+    public Observable<List<Area>> fetchRemote() {
         return remoteSource.catalogService.getAreas();
     }
 
     @Override
     protected void onCacheCleared() {
-        cacheStore.getAreaDao().deleteAll();
+        cacheStore.getAreaDao().clearAll();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AreaDataLoader extends CachedDataLoader<List<Area>> {
         return "AreaDataLoader";
     }
 
-    public g_2<List<Area>> loadAreas(boolean refreshRemote) {
+    public Observable<List<Area>> loadAreas(boolean refreshRemote) {
         return loadWithFallback(refreshRemote, this::readCachedAreas);
 
     }

@@ -3,8 +3,10 @@ package data.loader;
 import cache.CacheQuery;
 import cache.CacheSource;
 
-import x7.g_2;
-import x7.i_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.ReplaySubject;
 
 import app.shopdb.DaoProvider;
 
@@ -14,7 +16,7 @@ import auth.AuthSession;
 
 import io.reactivex.disposables.Disposable;
 
-import prefs.SdkBootstrap;
+import sdk.SdkBootstrap;
 
 /**
  * Base for loaders that serve data from a local store and refill it remotely once the timestamp
@@ -26,7 +28,7 @@ public abstract class CachedDataLoader<T> implements CacheSource.Validator {
     protected ServiceContext remoteSource;
     protected DaoProvider cacheStore;
     protected AuthSession authSession;
-    private o8.a_2<T> cachedResult;
+    private ReplaySubject<T> cachedResult;
 
     public CachedDataLoader(ServiceContext remoteSource, DaoProvider cacheStore, AuthSession authSession) {
         this.remoteSource = remoteSource;
@@ -49,23 +51,23 @@ public abstract class CachedDataLoader<T> implements CacheSource.Validator {
      * Starts the remote call unless a previous one is still pending;
      * the result is stored in the cache before it is emitted.
      */
-    private g_2<T> fetchOnce(g_2<T> remoteCall) {
+    private Observable<T> fetchOnce(Observable<T> remoteCall) {
         // The lock lets concurrent callers share one pending remote call instead of each starting
         // their own.
         synchronized (lock) {
-            if (cachedResult == null || cachedResult.B() || cachedResult.C()) {
-                cachedResult = o8.a_2.create();
+            if (cachedResult == null || cachedResult.hasComplete() || cachedResult.hasThrowable()) {
+                cachedResult = ReplaySubject.create();
                 remoteCall
-                        .v(n8.a_2.b())
-                        .n(n8.a_2.b())
-                        .d(new i_2<T>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe(new Observer<T>() {
                             @Override
-                            public void e(T result) {
+                            public void onNext(T result) {
                                 // The result is stored and timestamped before it is emitted, so
                                 // the cache query that chainLoad runs afterwards reads fresh data.
                                 storeResult(result);
                                 markUpdated();
-                                cachedResult.e(result);
+                                cachedResult.onNext(result);
                             }
 
                             @Override
@@ -88,7 +90,7 @@ public abstract class CachedDataLoader<T> implements CacheSource.Validator {
         }
     }
 
-    public abstract g_2<T> fetchRemote();
+    public abstract Observable<T> fetchRemote();
 
     /**
      * Epoch millisecond of the last stored update for this loader's cache key.
@@ -127,16 +129,16 @@ public abstract class CachedDataLoader<T> implements CacheSource.Validator {
     /**
      * Reads through the cached source; if that fails, fetches remotely and reads the cache again.
      */
-    protected <R> g_2<R> loadWithFallback(boolean refreshRemote, CacheQuery<R> fetchCached) {
+    protected <R> Observable<R> loadWithFallback(boolean refreshRemote, CacheQuery<R> fetchCached) {
         // fetchCached can run twice, through the cached source and again after the remote fetch,
         // so it must be repeatable.
-        return g_2.j(new CacheSource<>(fetchCached, this, cacheStore.getContext(), refreshRemote))
-                .p(error -> {return chainLoad(fetchOnce(fetchRemote()), fetchCached);});
+        return Observable.create(new CacheSource<>(fetchCached, this, cacheStore.getContext(), refreshRemote))
+                .onErrorResumeNext(error -> {return chainLoad(fetchOnce(fetchRemote()), fetchCached);});
     }
 
-    private <R> g_2<R> chainLoad(g_2<T> first, CacheQuery<R> second) {
+    private <R> Observable<R> chainLoad(Observable<T> first, CacheQuery<R> second) {
         // The remote value is discarded and callers get what the cache query returns, which is why
         // R can differ from T.
-        return first.m(dataModel -> second.run());
+        return first.map(dataModel -> second.run());
     }
 }

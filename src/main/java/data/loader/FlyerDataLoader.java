@@ -9,7 +9,7 @@ import it.belrolix.base.network.services.shop.model.Flyer;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import x7.g_2;
+import io.reactivex.Observable;
 
 import app.shopdb.DaoProvider;
 
@@ -22,7 +22,7 @@ public class FlyerDataLoader extends CachedDataLoader<List<Flyer>> {
     public void storeResult(List<Flyer> shops) {
         // Deleting first makes the table mirror the latest response, so an empty list leaves it
         // empty.
-        cacheStore.getFlyerDao().deleteAll();
+        cacheStore.getFlyerDao().clearAll();
         cacheStore.getFlyerDao().insertAll(shops);
     }
 
@@ -31,17 +31,17 @@ public class FlyerDataLoader extends CachedDataLoader<List<Flyer>> {
     }
 
     private Flyer readCachedFlyer(String rewardCode) {
-        return cacheStore.getFlyerDao().getByCode(rewardCode);
+        return cacheStore.getFlyerDao().findByShopId(rewardCode);
     }
 
     @Override
-    public g_2<List<Flyer>> fetchRemote() {
+    public Observable<List<Flyer>> fetchRemote() {
         return remoteSource.shopService.getFlyers(authSession.getToken());
     }
 
     @Override
     protected void onCacheCleared() {
-        cacheStore.getFlyerDao().deleteAll();
+        cacheStore.getFlyerDao().clearAll();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class FlyerDataLoader extends CachedDataLoader<List<Flyer>> {
         return "FlyerDataLoader";
     }
 
-    public g_2<Flyer> loadFlyer(String flyerCode) {
+    public Observable<Flyer> loadFlyer(String flyerCode) {
         // Always passes false for refreshRemote. The cache query is rerun after any remote
         // fallback.
         return loadWithFallback(false, () -> readCachedFlyer(flyerCode));

@@ -10,9 +10,9 @@ import java.util.concurrent.TimeUnit;
 
 import session.CustomerSession;
 
-import prefs.SdkBootstrap;
+import sdk.SdkBootstrap;
 
-import x7.g_2;
+import io.reactivex.Observable;
 
 import app.shopdb.DaoProvider;
 
@@ -43,7 +43,7 @@ public class ProfileDataLoader extends CachedDataLoader<Cliente> {
     }
 
     @Override
-    public g_2<Cliente> fetchRemote() {
+    public Observable<Cliente> fetchRemote() {
         return remoteSource.profileService.getProfile(authSession.getToken());
     }
 
@@ -62,7 +62,7 @@ public class ProfileDataLoader extends CachedDataLoader<Cliente> {
         return "ProfileDataLoader";
     }
 
-    public g_2<Cliente> loadProfile() {
+    public Observable<Cliente> loadProfile() {
         return loadWithFallback(false, ProfileDataLoader::readCachedProfile);
     }
 

@@ -9,7 +9,7 @@ import it.belrolix.base.network.services.catalog.model.Reward;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import x7.g_2;
+import io.reactivex.Observable;
 
 import app.shopdb.DaoProvider;
 
@@ -22,7 +22,7 @@ public class RewardDataLoader extends CachedDataLoader<List<Reward>> {
     public void storeResult(List<Reward> rewards) {
         // Deleting first makes the table mirror the latest response, so an empty list leaves it
         // empty.
-        cacheStore.getRewardDao().deleteAll();
+        cacheStore.getRewardDao().clearAll();
         cacheStore.getRewardDao().insertAll(rewards);
     }
 
@@ -31,17 +31,17 @@ public class RewardDataLoader extends CachedDataLoader<List<Reward>> {
     }
 
     private List<Reward> readCachedRewards(String rewardCode) {
-        return cacheStore.getRewardDao().getByShop(rewardCode);
+        return cacheStore.getRewardDao().findByAreaId(rewardCode);
     }
 
     @Override
-    public g_2<List<Reward>> fetchRemote() {
+    public Observable<List<Reward>> fetchRemote() {
         return remoteSource.catalogService.getRewards(authSession.getToken());
     }
 
     @Override
     protected void onCacheCleared() {
-        cacheStore.getRewardDao().deleteAll();
+        cacheStore.getRewardDao().clearAll();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class RewardDataLoader extends CachedDataLoader<List<Reward>> {
         return "RewardDataLoader";
     }
 
-    public g_2<List<Reward>> loadRewards(boolean refreshRemote, String shopId) {
+    public Observable<List<Reward>> loadRewards(boolean refreshRemote, String shopId) {
         // The lambda captures shopId so the same filter applies to both cache reads in
         // loadWithFallback.
         return loadWithFallback(refreshRemote, () -> readCachedRewards(shopId));

@@ -9,7 +9,7 @@ import it.belrolix.base.network.services.shop.model.Shop;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import x7.g_2;
+import io.reactivex.Observable;
 
 import app.shopdb.DaoProvider;
 
@@ -22,8 +22,8 @@ public class ShopsDataLoader extends CachedDataLoader<List<Shop>> {
     public void storeResult(List<Shop> shops) {
         // Deleting first makes the table mirror the latest response, so an empty list leaves it
         // empty.
-        cacheStore.getCatalogDao().deleteAll();
-        cacheStore.getCatalogDao().insertAll(shops);
+        cacheStore.getCatalogDao().clear();
+        cacheStore.getCatalogDao().saveShops(shops);
     }
 
     public ShopsDataLoader(ServiceContext remoteSource, DaoProvider cacheStore, AuthSession authSession) {
@@ -31,17 +31,17 @@ public class ShopsDataLoader extends CachedDataLoader<List<Shop>> {
     }
 
     private List<Shop> readCachedShops() {
-        return cacheStore.getCatalogDao().getAll();
+        return cacheStore.getCatalogDao().loadShops();
     }
 
     @Override
-    public g_2<List<Shop>> fetchRemote() {
+    public Observable<List<Shop>> fetchRemote() {
         return remoteSource.shopService.getShops(authSession.getToken());
     }
 
     @Override
     protected void onCacheCleared() {
-        cacheStore.getCatalogDao().deleteAll();
+        cacheStore.getCatalogDao().clear();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ShopsDataLoader extends CachedDataLoader<List<Shop>> {
         return "ShopsDataLoader";
     }
 
-    public g_2<List<Shop>> loadShops(boolean refreshRemote) {
+    public Observable<List<Shop>> loadShops(boolean refreshRemote) {
         return loadWithFallback(refreshRemote, this::readCachedShops);
     }
 }

@@ -10,9 +10,9 @@ import java.util.concurrent.TimeUnit;
 
 import session.CustomerSession;
 
-import prefs.SdkBootstrap;
+import sdk.SdkBootstrap;
 
-import x7.g_2;
+import io.reactivex.Observable;
 
 import app.shopdb.DaoProvider;
 
@@ -38,7 +38,7 @@ public class TesseraDataLoader extends CachedDataLoader<Tessera> {
     }
 
     @Override
-    public g_2<Tessera> fetchRemote() {
+    public Observable<Tessera> fetchRemote() {
         return remoteSource.tesseraService.getTessera(authSession.getToken());
     }
 
@@ -59,7 +59,7 @@ public class TesseraDataLoader extends CachedDataLoader<Tessera> {
         return "TesseraDataLoader";
     }
 
-    public g_2<Tessera> loadTessera(boolean refreshRemote) {
+    public Observable<Tessera> loadTessera(boolean refreshRemote) {
         return loadWithFallback(refreshRemote, () -> readCachedTessera());
     }
 }

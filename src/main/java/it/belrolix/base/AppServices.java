@@ -9,7 +9,7 @@ import callbacks.CallbackListener;
 import container.AppContainer;
 import container.SessionInterceptor;
 
-import core.ServiceContext;
+import api.ServiceContext;
 
 import sdk.SdkBootstrap;
 
@@ -50,7 +50,7 @@ public final class AppServices {
 
     public static void init(Context context) {
         // 🔧 Inizializza stack tecnico
-        SdkBootstrap.shared().initialize(context);
+        SdkBootstrap.getInstance().initialize(context);
         DaoProvider daoProvider = new DaoProvider(context);
 
         // 🔐 Inizializza gestione sessione + token auth

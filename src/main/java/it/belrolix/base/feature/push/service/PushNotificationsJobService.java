@@ -1,6 +1,5 @@
 package it.belrolix.base.feature.push.service;
 
-import disposables.SubscriptionHandle;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
@@ -8,15 +7,15 @@ import android.os.PersistableBundle;
 
 import app.disposable.DisposableContainer;
 
-import http.HttpResult;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import it.belrolix.base.AppServices;
 
-import mainthread.MainThreadScheduler;
+import retrofit2.Response;
 
-import schedulers.IoScheduler;
-
-import reactive.ResultObserver;
+import scheduler.AndroidSchedulers;
 
 /**
  * Posts the request body stored in the job extras. A failure or a 5xx response asks the scheduler
@@ -31,9 +30,9 @@ public class PushNotificationsJobService extends JobService {
     private void sendPushRequest(final String body, final JobParameters jobParams) {
 
         AppServices.checkoutService.postPushRequest(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new ResultObserver<HttpResult<Void>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.getMainThreadScheduler())
+                .subscribe(new Observer<Response<Void>>() {
 
                     @Override
                     public void onError(Throwable t) {
@@ -49,10 +48,10 @@ public class PushNotificationsJobService extends JobService {
                     }
 
                     @Override
-                    public void onNext(HttpResult<Void> response) {
+                    public void onNext(Response<Void> response) {
 
                         // Server errors are retried later
-                        boolean needsReschedule = response.statusCode() >= 500;
+                        boolean needsReschedule = response.code() >= 500;
 
                         // A 5xx response such as 503 reschedules the job. Responses like 200 or
                         // 404 end it for good.
@@ -61,7 +60,7 @@ public class PushNotificationsJobService extends JobService {
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                         disposables.add(d);
 

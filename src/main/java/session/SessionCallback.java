@@ -1,0 +1,8 @@
+package session;
+
+/**
+ * Told when the splash wait is over.
+ */
+public interface SessionCallback {
+    void onSessionReady();
+}

@@ -1,0 +1,81 @@
+package testsupport;
+
+import android.content.Context;
+
+import it.belrolix.base.AppServices;
+import it.belrolix.base.network.services.profile.model.Cliente;
+import it.belrolix.base.network.services.shop.model.Address;
+import it.papayaweb.masupermercati.R;
+
+import java.util.concurrent.TimeUnit;
+
+import loyalty.LoyaltyServer;
+
+import okhttp3.HttpUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import security.PasswordHasher;
+import session.CustomerSession;
+
+/**
+ * Runs each test in the app as ApplicationSingleton starts it, against the loyalty stand-in on the
+ * port of the app's base-URL setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected LoyaltyServer server;
+
+    protected long tokenTtlMillis() {
+        return TimeUnit.MINUTES.toMillis(30);
+    }
+
+    protected String serverSecret() {
+        return context().getString(R.string.api_token_secret);
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        CustomerSession.getInstance().clear();
+        server = new LoyaltyServer(serverSecret(), context().getString(R.string.api_key), tokenTtlMillis());
+        server.start(HttpUrl.get(context().getString(R.string.api_base_url)).port());
+    }
+
+    @After
+    public void stopServer() {
+        server.shutdown();
+    }
+
+    public static Cliente cliente(String email) {
+        Cliente cliente = new Cliente();
+        cliente.setEmail(email);
+        cliente.setNome("Maria");
+        cliente.setCognome("Rossi");
+        return cliente;
+    }
+
+    public static Address address(String cap) {
+        Address address = new Address();
+        address.setIndirizzo("Via Appia");
+        address.setCivico("10");
+        address.setCap(cap);
+        address.setLocalita("Roma");
+        address.setProvincia("RM");
+        return address;
+    }
+
+    /** Registers an account through the app, which logs it in. */
+    protected static void register(String email, String password) {
+        AppServices.sessionService.register(PasswordHasher.hash(password), cliente(email), address("00182"), "S1", null)
+                .blockingFirst();
+    }
+}
