@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import core.SdkBootstrap;
+import sdk.SdkBootstrap;
 
 import feedback.LoginTracker;
 
@@ -22,13 +22,13 @@ import it.papayaweb.masupermercati.R;
 
 import app.signup.ui.SignupFragment;
 
-import ui.base.BaseFragment;
+import navigation.BackHandlingFragment;
 
 /**
  * Login screen with three forms. formState records which one is shown: 0 is the login form, 1 the
  * reset form, 2 the change-password form.
  */
-public class LoginFragment extends BaseFragment implements LoginView {
+public class LoginFragment extends BackHandlingFragment implements LoginView {
     private int formState = 0;
     private LoginPresenter presenter;
     private LoginFormViews views;
@@ -170,7 +170,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
         if (this.listener instanceof LoginActivity) {
             ((LoginActivity) this.listener).replaceFragment(SignupFragment.newInstance(false, false));
         } else if (this.listener instanceof MainActivity) {
-            ((MainActivity) this.listener).getTabController().showFragment(SignupFragment.newInstance(false, false));
+            ((MainActivity) this.listener).getTabController().pushFragment(SignupFragment.newInstance(false, false));
         }
     }
 
@@ -178,7 +178,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
         boolean error = validateResetEmail();
         if (!error) {
             hideKeyboard(this.listener);
-            hideLoading();
+            showLoading();
             this.presenter.requestPasswordReset(this.views.getResetUsernameInput().getText().toString().trim());
         }
     }
@@ -299,6 +299,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
         }
     }
 
+    @Override
     public boolean handleBackPressed() {
         // Returns true only for formState 0 or an unknown value. From the reset form it first
         // shows the login form. The change-password form always returns false.
@@ -315,7 +316,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
 
     @Override
     public void onResetSucceeded() {
-        showLoading();
+        hideLoading();
         showLoginForm();
         LoginTracker.onResetEmailSent(this.listener);
     }

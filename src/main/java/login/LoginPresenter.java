@@ -1,14 +1,15 @@
 package login;
 
-import core.PasswordHasher;
-import handles.SubscriptionHandle;
-import http.HttpResult;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import scheduler.AndroidSchedulers;
+import retrofit2.Response;
+import io.reactivex.disposables.CompositeDisposable;
+
+import security.PasswordHasher;
 import it.belrolix.base.AppServices;
 import it.belrolix.base.network.services.account.model.LoginResponse;
-import reactive.ResultObserver;
-import subscriptions.SubscriptionBag;
-import uithread.UiThread;
-import workers.Workers;
 
 /**
  * Runs session calls on a background worker and reports each result to the LoginView on the UI
@@ -21,13 +22,13 @@ public class LoginPresenter {
      */
     private int accountType;
     private String bearerToken;
-    private SubscriptionBag subscriptions;
+    private CompositeDisposable subscriptions;
     private String username;
     private LoginView view;
 
     LoginPresenter(LoginView view) {
         this.view = view;
-        subscriptions = new SubscriptionBag();
+        subscriptions = new CompositeDisposable();
     }
 
     /**
@@ -35,8 +36,8 @@ public class LoginPresenter {
      * still null and accountType is 0.
      */
     public void changePassword(String newPassword) {
-        AppServices.sessionService.changePassword(username, newPassword, accountType, bearerToken).executeOn(Workers.background()).deliverOn(UiThread.scheduler()).subscribe(new ResultObserver<HttpResult<Void>>() {
-            public void onFailure(Throwable throwable) {
+        AppServices.sessionService.changePassword(username, newPassword, accountType, bearerToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainThreadScheduler()).subscribe(new Observer<Response<Void>>() {
+            public void onError(Throwable throwable) {
                 view.onLoginResult(false);
             }
 
@@ -45,12 +46,12 @@ public class LoginPresenter {
 
             // Every handle goes into the bag so that clearSubscriptions can dispose calls still
             // pending.
-            public void onSubscribe(SubscriptionHandle handle) {
+            public void onSubscribe(Disposable handle) {
                 subscriptions.add(handle);
             }
 
-            public void onResult(HttpResult<Void> response) {
-                if (response.isSuccess()) {
+            public void onNext(Response<Void> response) {
+                if (response.isSuccessful()) {
                     // A successful change counts as logged in only if the session service reports
                     // an active session.
                     view.onLoginResult(AppServices.sessionService.isSessionActive());
@@ -64,19 +65,19 @@ public class LoginPresenter {
     public void login(String email, String clearPassword) {
         // The password is hashed with PasswordHasher before the call; the email is passed as
         // given.
-        AppServices.sessionService.login(email, PasswordHasher.hash(clearPassword)).executeOn(Workers.background()).deliverOn(UiThread.scheduler()).subscribe(new ResultObserver<LoginResponse>() {
-            public void onFailure(Throwable throwable) {
+        AppServices.sessionService.login(email, PasswordHasher.hash(clearPassword)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainThreadScheduler()).subscribe(new Observer<LoginResponse>() {
+            public void onError(Throwable throwable) {
                 view.onLoginResult(false);
             }
 
             public void onComplete() {
             }
 
-            public void onSubscribe(SubscriptionHandle handle) {
+            public void onSubscribe(Disposable handle) {
                 subscriptions.add(handle);
             }
 
-            public void onResult(LoginResponse value) {
+            public void onNext(LoginResponse value) {
                 // A missing response or a missing token counts as a failed login.
                 if (value == null || value.getToken() == null) {
                     view.onLoginResult(false);
@@ -94,20 +95,20 @@ public class LoginPresenter {
     }
 
     public void requestPasswordReset(String email) {
-        AppServices.sessionService.resetPassword(email).executeOn(Workers.background()).deliverOn(UiThread.scheduler()).subscribe(new ResultObserver<HttpResult<Void>>() {
-            public void onFailure(Throwable throwable) {
+        AppServices.sessionService.resetPassword(email).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainThreadScheduler()).subscribe(new Observer<Response<Void>>() {
+            public void onError(Throwable throwable) {
                 view.onResetFailed();
             }
 
             public void onComplete() {
             }
 
-            public void onSubscribe(SubscriptionHandle handle) {
+            public void onSubscribe(Disposable handle) {
                 subscriptions.add(handle);
             }
 
-            public void onResult(HttpResult<Void> response) {
-                if (response.isSuccess()) {
+            public void onNext(Response<Void> response) {
+                if (response.isSuccessful()) {
                     view.onResetSucceeded();
                 } else {
                     view.onResetFailed();
@@ -120,6 +121,6 @@ public class LoginPresenter {
      * Disposes every handle collected through onSubscribe.
      */
     public void clearSubscriptions() {
-        subscriptions.disposeAll();
+        subscriptions.dispose();
     }
 }

@@ -1,15 +1,17 @@
 package app.coupons;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import scheduler.AndroidSchedulers;
+
 import it.belrolix.base.AppServices;
 import it.belrolix.base.network.services.tessera.model.Tessera;
 
-import x7.i_2;
 
-import scheduler.a_2;
 
 import mvp.BasePresenter;
 
-import a8.b_2;
 
 class CouponPresenter extends BasePresenter {
 
@@ -28,33 +30,33 @@ class CouponPresenter extends BasePresenter {
         AppServices
                 .storeService
                 .getTessera(refresh)
-                .v(n8.a_2.b())
-                .n(a_2.a())
-                .d(new i_2<Tessera>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.getMainThreadScheduler())
+                .subscribe(new Observer<Tessera>() {
                     @Override
-                    public void c(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Kept in the base presenter's disposables.
                         disposables.add(d);
                     }
 
                     @Override
-                    public void e(Tessera tessera) {
+                    public void onNext(Tessera tessera) {
                         view.hideLoading();
                         // A null tessera is treated like an empty result, not an error.
                         if (tessera != null)
                             view.showCoupons(tessera.getCoupons());
                         else
-                            view.showEmpty();
+                            view.showEmptyState();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         view.hideLoading();
-                        view.showEmpty();
+                        view.showEmptyState();
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
 
                     }
                 });

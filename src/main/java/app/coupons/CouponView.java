@@ -10,7 +10,7 @@ import java.util.List;
 public interface CouponView {
     void showCoupons(List<Coupon> coupons);
 
-    void showEmpty();
+    void showEmptyState();
 
     void hideLoading();
 

@@ -1,45 +1,50 @@
 package app.password;
 
-import bc.k_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import scheduler.AndroidSchedulers;
+import retrofit2.Response;
+import io.reactivex.disposables.CompositeDisposable;
+
 import it.belrolix.base.AppServices;
 import sdk.SdkBootstrap;
-import x7.i_2;
 
 public class PasswordPresenterImpl implements PasswordPresenter {
 
     private PasswordView view;
 
-    private u8.a_2 disposables;
+    private CompositeDisposable disposables;
 
     PasswordPresenterImpl(PasswordView view) {
 
         this.view = view;
-        disposables = new u8.a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void changePassword(String password) {
-        // Loading state is switched here before the request and again in each outcome callback.
-        view.hideLoading();
-        // User id, token and username are read from the shared singletons at the moment of the
-        // call.
+        // Loading shows while the request runs and is hidden again in each outcome callback.
+        view.showLoading();
+        // Username, account type and token are read from the shared singletons at the moment of
+        // the call.
         AppServices.sessionService
-                .changePassword(SdkBootstrap.getInstance().getUserId(), password, SdkBootstrap.getInstance().getToken(), AppServices.sessionService.getUsername())
-                .v(n8.a_2.b())
-                .n(z7.a_2.a())
-                .d(new i_2<k_2<Void>>() {
+                .changePassword(AppServices.sessionService.getUsername(), password, SdkBootstrap.getInstance().getAccountType(), SdkBootstrap.getInstance().getToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.getMainThreadScheduler())
+                .subscribe(new Observer<Response<Void>>() {
                     @Override
-                    public void a(Throwable throwable) {
-                        view.showLoading();
+                    public void onError(Throwable throwable) {
+                        view.hideLoading();
                         view.showError();
                     }
 
                     @Override
-                    public void e(k_2<Void> voidResponse) {
-                        view.showLoading();
-                        // When d() is true, onRetry is called, which the fragment uses to show its
+                    public void onNext(Response<Void> voidResponse) {
+                        view.hideLoading();
+                        // When isSuccessful() is true, onRetry is called, which the fragment uses to show its
                         // success message. Anything else shows an error.
-                        if (voidResponse.d()) {
+                        if (voidResponse.isSuccessful()) {
                             view.onRetry();
                         } else {
                             view.showError();
@@ -47,21 +52,21 @@ public class PasswordPresenterImpl implements PasswordPresenter {
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void c(a8.b_2 disposable) {
-                        // Every subscription handed to c is added to disposables, which dispose()
+                    public void onSubscribe(Disposable disposable) {
+                        // Every subscription handed to onSubscribe is added to disposables, which dispose()
                         // later acts on.
-                        disposables.a(disposable);
+                        disposables.add(disposable);
                     }
                 });
     }
 
     @Override
     public void dispose() {
-        disposables.b();
+        disposables.dispose();
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -174,9 +175,9 @@ public class ShopListFragment extends BaseFragment implements ShopListView {
 
     @Override
     protected void createLocationCallback() {
-        locationCallback = new h4.d_2() {
+        locationCallback = new LocationCallback() {
             @Override
-            public void b(LocationResult locationResult) {
+            public void onLocationResult(LocationResult locationResult) {
                 // A null result is ignored.
                 if (locationResult == null) {
                     return;
@@ -192,7 +193,7 @@ public class ShopListFragment extends BaseFragment implements ShopListView {
                         onLocationChanged();
 
                         if (locationProvider != null) {
-                            locationProvider.m(locationCallback);
+                            locationProvider.removeLocationUpdates(locationCallback);
                         }
                     }
                 }

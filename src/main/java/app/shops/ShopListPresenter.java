@@ -1,5 +1,10 @@
 package app.shops;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import scheduler.AndroidSchedulers;
+
 import it.belrolix.base.AppServices;
 import it.belrolix.base.network.services.shop.model.Shop;
 
@@ -51,28 +56,28 @@ class ShopListPresenter extends BasePresenter implements ShopPresenter {
     @Override
     public void loadShops(boolean clean) {
         view.showLoading();
-        AppServices.userService.fetchShops(clean).v(n8.a_2.b())
-                .n(z7.a_2.a())
-                .d(new x7.i_2<List<Shop>>() {
+        AppServices.userService.getShops(clean).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.getMainThreadScheduler())
+                .subscribe(new Observer<List<Shop>>() {
                     @Override
-                    public void c(a8.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Kept in the inherited disposables container.
                         disposables.add(d);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Every error ends in the empty state. No error detail reaches the view.
                         view.hideLoading();
                         view.showEmptyState();
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void e(List<Shop> result) {
+                    public void onNext(List<Shop> result) {
                         view.hideLoading();
 
                         if (result != null && !result.isEmpty()) {

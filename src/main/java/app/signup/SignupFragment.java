@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import dialog.Dialogs;
+import dialogs.Dialogs;
 
 import app.signup.ui.BaseScreen;
 import app.signup.ui.SessionManager;
@@ -29,7 +29,7 @@ import it.belrolix.base.network.services.profile.model.Cliente;
 import it.belrolix.base.network.services.tessera.model.Tessera;
 import it.papayaweb.masupermercati.R;
 
-import customer.CustomerSession;
+import session.CustomerSession;
 
 import sdk.SdkBootstrap;
 
@@ -46,6 +46,8 @@ public class SignupFragment extends BaseScreen implements SignupView {
     private SignupPresenter presenter;
 
     private CardFormViews views;
+
+    private boolean isLoading;
 
     private void bindListeners() {
         views.getCardInput().addTextChangedListener(new TextWatcher() {

@@ -1,5 +1,11 @@
 package app.signup;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import scheduler.AndroidSchedulers;
+import retrofit2.Response;
+
 import app.signup.ui.SessionManager;
 
 import it.belrolix.base.AppServices;
@@ -23,27 +29,27 @@ public class SignupPresenter extends BasePresenter {
                 SessionManager.getInstance().getCliente(),
                 SessionManager.getInstance().getAddress(),
                 SessionManager.getInstance().getShop().getId(), SessionManager.getInstance().getTessera()
-        ).v(n8.a_2.b()).n(z7.a_2.a()).d(new x7.i_2<RegisterResponse>() {
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainThreadScheduler()).subscribe(new Observer<RegisterResponse>() {
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // The view picks the message from the counter stored in SessionManager.
                 view.showSignupError();
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
                 //useless
             }
 
             @Override
-            public void c(a8.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 // Kept in disposables with the presenter's other requests.
                 disposables.add(d);
             }
 
             @Override
-            public void e(RegisterResponse result) {
+            public void onNext(RegisterResponse result) {
                 // The response body is not read; only isLoggedIn() decides the result.
                 view.onRegistrationResult(AppServices.sessionService.isLoggedIn());
             }
@@ -53,19 +59,19 @@ public class SignupPresenter extends BasePresenter {
     public void submitTessera(String tessera) {
         // Loading is hidden on both outcomes below.
         view.showLoading();
-        AppServices.checkoutService.saveTessera(tessera).v(n8.a_2.b()).n(z7.a_2.a()).d(new x7.i_2<bc.k_2<Void>>() {
+        AppServices.checkoutService.saveTessera(tessera).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainThreadScheduler()).subscribe(new Observer<Response<Void>>() {
 
             @Override
-            public void c(a8.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposables.add(d);
             }
 
             @Override
-            public void e(bc.k_2<Void> response) {
+            public void onNext(Response<Void> response) {
                 view.hideLoading();
-                // The body is Void, so only response.d() chooses between leaving and showing an
+                // The body is Void, so only response.isSuccessful() chooses between leaving and showing an
                 // error.
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     view.navigateBack();
                 } else {
                     view.showError();
@@ -73,13 +79,13 @@ public class SignupPresenter extends BasePresenter {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 view.hideLoading();
                 view.showError();
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
                 //not needed here
             }
         });

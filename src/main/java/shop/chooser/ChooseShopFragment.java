@@ -17,13 +17,20 @@ import app.signup.SignupFragment;
 import app.signup.ui.LocationActivity;
 import app.signup.ui.SessionManager;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import common.AddressLookup;
-import common.CustomerSession;
+import session.CustomerSession;
 
 import dialogs.Dialogs;
 
@@ -34,13 +41,13 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import k4.d_2;
-
 import util.DimensionUtil;
 
-public class ChooseShopFragment extends LocationActivity implements ShopListView, i4.e_2
+public class ChooseShopFragment extends LocationActivity implements ShopListView, OnMapReadyCallback
 {
 	private ShopSearchPresenter presenter;
+
+	private boolean isProfile;
 	/**
 	 * general items in the list
 	 */
@@ -82,8 +89,8 @@ public class ChooseShopFragment extends LocationActivity implements ShopListView
 
 		if(mapFragment == null)
 		{
-			mapFragment = SupportMapFragment.F();
-			mapFragment.E(this);
+			mapFragment = SupportMapFragment.newInstance();
+			mapFragment.getMapAsync(this);
 		}
 
 		// load fragment inside current fragment
@@ -134,7 +141,7 @@ public class ChooseShopFragment extends LocationActivity implements ShopListView
 		if(shops != null && shops.size() > 0)
 		{
 			this.shops = shops;
-			// If the map is not ready yet, u() draws the markers once it arrives.
+			// If the map is not ready yet, onMapReady() draws the markers once it arrives.
 			if(map != null)
 			{
 				showShopMarkers(fullListWithoutFilter);
@@ -144,25 +151,25 @@ public class ChooseShopFragment extends LocationActivity implements ShopListView
 
 	private void showShopMarkers(boolean fullList)
 	{
-		map.c();
+		map.clear();
 
-		LatLngBounds.a_2 latLngBuilder = new LatLngBounds.a_2();
+		LatLngBounds.Builder latLngBuilder = new LatLngBounds.Builder();
 
-		d_2 markerOptions;
+		MarkerOptions markerOptions;
 		for(int i = 0; i < shops.size(); i++)
 		{
 			Shop shop = shops.get(i);
 			// Every shop needs an address here. A null address throws.
 			String address = shop.getIndirizzo().getIndirizzo() + " " + shop.getIndirizzo().getCivico();
-			markerOptions = new d_2().w(new LatLng(shop.getLat(), shop.getLng())).y(shop.getDescrizione()).x(address);
+			markerOptions = new MarkerOptions().position(new LatLng(shop.getLat(), shop.getLng())).title(shop.getDescrizione()).snippet(address);
 			// add info on shop
-			map.a(markerOptions)
-					.b(i);
+			map.addMarker(markerOptions)
+					.setTag(i);
 			// calculate bounds for the camera
-			latLngBuilder.b(markerOptions.m());
+			latLngBuilder.include(markerOptions.getPosition());
 		}
 
-		LatLngBounds bounds = latLngBuilder.a();
+		LatLngBounds bounds = latLngBuilder.build();
 		int padding = DimensionUtil.dpToPx(10);
 		boolean boundsSet = false;
 		String searchQuery = presenter.getSearchQuery();
@@ -174,29 +181,29 @@ public class ChooseShopFragment extends LocationActivity implements ShopListView
 			Address address = AddressLookup.findAddress(searchQuery, listener);
 			if(address != null)
 			{
-				i4.a_2 cameraUpd = i4.b_2.a(new LatLng(address.getLatitude(), address.getLongitude()));
-				i4.a_2 zoom = i4.b_2.c(12.0F);
-				map.e(cameraUpd);
-				map.b(zoom);
+				CameraUpdate cameraUpd = CameraUpdateFactory.newLatLng(new LatLng(address.getLatitude(), address.getLongitude()));
+				CameraUpdate zoom = CameraUpdateFactory.zoomTo(12.0F);
+				map.moveCamera(cameraUpd);
+				map.animateCamera(zoom);
 				boundsSet = true;
 			}
 		}
 		if(!boundsSet)
 		{
 			// update camera location
-			i4.a_2 cameraUpdate = i4.b_2.b(bounds, padding);
-			map.b(cameraUpdate);
+			CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding);
+			map.animateCamera(cameraUpdate);
 		}
 	}
 
 	private SupportMapFragment mapFragment;
 
 	@Override
-	public void u(i4.c_2 map)
+	public void onMapReady(@NonNull GoogleMap map)
 	{
 		this.map = map;
-		this.map.g(this::onMarkerClick);
-		this.map.f(this::onMarkerClick);
+		this.map.setOnMarkerClickListener(this::onMarkerClick);
+		this.map.setOnInfoWindowClickListener(this::onMarkerClick);
 		// Markers are drawn here only if shops arrived before the map did.
 		if(shops != null && shops.size() > 0)
 		{
@@ -206,10 +213,10 @@ public class ChooseShopFragment extends LocationActivity implements ShopListView
 		else
 		{
 			// show italy
-			i4.a_2 cameraUpdate = i4.b_2.a(new LatLng(41.89193, 12.51133));
-			i4.a_2 zoom = i4.b_2.c(12.0F);
-			this.map.e(cameraUpdate);
-			this.map.b(zoom);
+			CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(new LatLng(41.89193, 12.51133));
+			CameraUpdate zoom = CameraUpdateFactory.zoomTo(12.0F);
+			this.map.moveCamera(cameraUpdate);
+			this.map.animateCamera(zoom);
 		}
 	}
 
@@ -219,14 +226,14 @@ public class ChooseShopFragment extends LocationActivity implements ShopListView
 		showError();
 	}
 
-	private boolean onMarkerClick(k4.c_2 marker)
+	private boolean onMarkerClick(Marker marker)
 	{
 		Shop currentShop;
 		// when editing, the customer's current shop can't be chosen again
 		if(isEditing)
 		{
 			// When editing, the session customer is assumed to be non-null.
-			currentShop = CustomerSession.getInstance().getCustomer().getPunto_vendita();
+			currentShop = CustomerSession.getInstance().getCliente().getPunto_vendita();
 		}
 		else
 		{
@@ -234,7 +241,7 @@ public class ChooseShopFragment extends LocationActivity implements ShopListView
 		}
 
 		// The marker is mapped back to its shop through the index stored as the tag.
-		selectedShop = shops.get((Integer)marker.a());
+		selectedShop = shops.get((Integer)marker.getTag());
 
 		// check if it's not clicking on current shop
 		if(currentShop != null)
@@ -273,7 +280,7 @@ public class ChooseShopFragment extends LocationActivity implements ShopListView
 		}
 	}
 
-	private i4.c_2 map;
+	private GoogleMap map;
 	private Shop selectedShop;
 	private SearchViewHolder searchHolder;
 
@@ -324,10 +331,10 @@ public class ChooseShopFragment extends LocationActivity implements ShopListView
 	@Override
 	protected void setupLocationUi()
 	{
-		locationCallback = new h4.d_2()
+		locationCallback = new LocationCallback()
 		{
 			@Override
-			public void b(@Nullable LocationResult locationResult)
+			public void onLocationResult(@NonNull LocationResult locationResult)
 			{
 				if(locationResult == null)
 				{
@@ -336,7 +343,7 @@ public class ChooseShopFragment extends LocationActivity implements ShopListView
 				Location location;
 				// The loop does not break, so every non-null location in the result updates the
 				// fields and calls onLocationReady().
-				for(Location current : locationResult.b())
+				for(Location current : locationResult.getLocations())
 				{
 					location = current;
 					if(location != null)
@@ -349,7 +356,7 @@ public class ChooseShopFragment extends LocationActivity implements ShopListView
 						if(locationClient != null)
 						{
 							// stop location updates
-							locationClient.m(locationCallback);
+							locationClient.removeLocationUpdates(locationCallback);
 						}
 					}
 				}

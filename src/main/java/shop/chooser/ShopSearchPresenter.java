@@ -1,10 +1,14 @@
 package shop.chooser;
 
-import a8.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import scheduler.AndroidSchedulers;
+import retrofit2.Response;
 
-import bc.k_2;
 
-import common.CustomerSession;
+
+import session.CustomerSession;
 
 import it.belrolix.base.AppServices;
 import it.belrolix.base.network.services.profile.model.Cliente;
@@ -16,7 +20,6 @@ import java.util.List;
 
 import mvp.BasePresenter;
 
-import x7.i_2;
 
 public class ShopSearchPresenter extends BasePresenter
 {
@@ -43,12 +46,12 @@ public class ShopSearchPresenter extends BasePresenter
 		}
 
 		AppServices.userService.getShops(false)
-				.v(n8.a_2.b())
-				.n(z7.a_2.a())
-				.d(new i_2<List<Shop>>()
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.getMainThreadScheduler())
+				.subscribe(new Observer<List<Shop>>()
 				{
 					@Override
-					public void c(b_2 disposable)
+					public void onSubscribe(Disposable disposable)
 					{
 						// Each subscription is kept in disposables so that dispose() can cancel
 						// callbacks still pending.
@@ -56,7 +59,7 @@ public class ShopSearchPresenter extends BasePresenter
 					}
 
 					@Override
-					public void e(List<Shop> shops)
+					public void onNext(List<Shop> shops)
 					{
 						// Only a null list is an error. An empty list goes to the filter, which
 						// passes it on as the full list.
@@ -71,13 +74,13 @@ public class ShopSearchPresenter extends BasePresenter
 					}
 
 					@Override
-					public void a(Throwable e)
+					public void onError(Throwable e)
 					{
 						view.showError2();
 					}
 
 					@Override
-					public void b()
+					public void onComplete()
 					{
 					}
 				});
@@ -86,18 +89,18 @@ public class ShopSearchPresenter extends BasePresenter
 	private void loadCustomerShop()
 	{
 		AppServices.checkoutService.getCustomer()
-				.v(n8.a_2.b())
-				.n(z7.a_2.a())
-				.d(new i_2<Cliente>()
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.getMainThreadScheduler())
+				.subscribe(new Observer<Cliente>()
 				{
 					@Override
-					public void c(b_2 disposable)
+					public void onSubscribe(Disposable disposable)
 					{
 						disposables.add(disposable);
 					}
 
 					@Override
-					public void e(Cliente customer)
+					public void onNext(Cliente customer)
 					{
 						if(customer != null)
 						{
@@ -110,13 +113,13 @@ public class ShopSearchPresenter extends BasePresenter
 					}
 
 					@Override
-					public void a(Throwable e)
+					public void onError(Throwable e)
 					{
 						view.showError2();
 					}
 
 					@Override
-					public void b()
+					public void onComplete()
 					{
 					}
 				});
@@ -239,24 +242,24 @@ public class ShopSearchPresenter extends BasePresenter
 	{
 		view.showLoading();
 		AppServices.checkoutService.setShop(shop)
-				.v(n8.a_2.b())
-				.n(z7.a_2.a())
-				.d(new i_2<k_2<Void>>()
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.getMainThreadScheduler())
+				.subscribe(new Observer<Response<Void>>()
 				{
 					@Override
-					public void c(b_2 disposable)
+					public void onSubscribe(Disposable disposable)
 					{
 						disposables.add(disposable);
 					}
 
 					@Override
-					public void e(k_2<Void> response)
+					public void onNext(Response<Void> response)
 					{
 						// Loading is hidden on every outcome, which pairs it with showLoading()
 						// above.
 						view.hideLoading();
 
-						if(response.d())
+						if(response.isSuccessful())
 						{
 							view.showSuccess();
 						}
@@ -267,14 +270,14 @@ public class ShopSearchPresenter extends BasePresenter
 					}
 
 					@Override
-					public void a(Throwable e)
+					public void onError(Throwable e)
 					{
 						view.hideLoading();
 						view.showError();
 					}
 
 					@Override
-					public void b()
+					public void onComplete()
 					{
 					}
 				});
@@ -303,18 +306,18 @@ public class ShopSearchPresenter extends BasePresenter
 		}
 
 		AppServices.userService.getShops(false)
-				.v(n8.a_2.b())
-				.n(z7.a_2.a())
-				.d(new i_2<List<Shop>>()
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.getMainThreadScheduler())
+				.subscribe(new Observer<List<Shop>>()
 				{
 					@Override
-					public void c(b_2 disposable)
+					public void onSubscribe(Disposable disposable)
 					{
 						disposables.add(disposable);
 					}
 
 					@Override
-					public void e(List<Shop> shops)
+					public void onNext(List<Shop> shops)
 					{
 						if(shops == null)
 						{
@@ -327,13 +330,13 @@ public class ShopSearchPresenter extends BasePresenter
 					}
 
 					@Override
-					public void a(Throwable e)
+					public void onError(Throwable e)
 					{
 						view.showError2();
 					}
 
 					@Override
-					public void b()
+					public void onComplete()
 					{
 					}
 				});
@@ -344,7 +347,7 @@ public class ShopSearchPresenter extends BasePresenter
 		if(editing)
 		{
 			// load current customer shop
-			Cliente customer = CustomerSession.getInstance().getCustomer();
+			Cliente customer = CustomerSession.getInstance().getCliente();
 			if(customer == null)
 			{
 				loadCustomerShop();

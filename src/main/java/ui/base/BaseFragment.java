@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import it.belrolix.base.feature.login.LoginActivity;
 import it.belrolix.base.feature.main.MainActivity;
 
-import activity.BaseActivity;
+import ui.BaseActivity;
 
 /**
  * Base for fragments hosted by a BaseActivity. Under any other host, listener stays null, so

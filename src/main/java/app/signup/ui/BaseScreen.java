@@ -12,4 +12,10 @@ public class BaseScreen extends BaseFragment {
     public void onSuccess(){
         listener.retry();
     }
+
+    public void showSuccess() {
+        if (listener != null) {
+            listener.showSuccess();
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package app.signup.ui;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -11,11 +12,10 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
-
-import location.FusedLocationClient;
-import location.LocationCallback;
-import location.LocationProvider;
+import com.google.android.gms.location.LocationServices;
 
 import common.GpsChecker;
 
@@ -23,7 +23,7 @@ import it.papayaweb.masupermercati.R;
 
 public abstract class LocationActivity extends BaseScreen {
     private static final int LOCATION_PERMISSION_PROGRESS_RESULT = 1000;
-    protected FusedLocationClient locationClient;
+    protected FusedLocationProviderClient locationClient;
 
     private LocationRequest locationRequest;
     protected LocationCallback locationCallback;
@@ -62,7 +62,7 @@ public abstract class LocationActivity extends BaseScreen {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        locationClient = LocationProvider.getClient(listener);
+        locationClient = LocationServices.getFusedLocationProviderClient(listener);
         locationRequest = LocationRequest.create();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // Asks for updates every 10000 ms but accepts them as often as every 5000 ms.
@@ -71,6 +71,7 @@ public abstract class LocationActivity extends BaseScreen {
         setupLocationUi();
         // The check is asynchronous, so gpsEnabled stays false until the callback runs.
         new GpsChecker(listener).checkGpsEnabled(this::onLocationSettingsResult);
+        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_PROGRESS_RESULT);
     }
 
     @SuppressLint("MissingPermission")

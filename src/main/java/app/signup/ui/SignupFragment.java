@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import profile.ProfileFragment;
-import common.CustomerSession;
+import session.CustomerSession;
 import security.PasswordHasher;
 import validation.InputValidator;
 import datepicker.DateTimePickerDialog;

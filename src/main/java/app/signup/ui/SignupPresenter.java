@@ -1,14 +1,15 @@
 package app.signup.ui;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Response;
+
 import it.belrolix.base.AppServices;
 import it.belrolix.base.network.services.profile.model.Cliente;
 
-import disposables.Disposable;
-import http.Response;
 import mvp.BasePresenter;
-import threading.Schedulers;
 import scheduler.AndroidSchedulers;
-import reactive.Observer;
 
 public class SignupPresenter extends BasePresenter implements ClienteCallback {
 
@@ -25,7 +26,7 @@ public class SignupPresenter extends BasePresenter implements ClienteCallback {
         // view methods are called.
         AppServices.checkoutService.saveCliente(cliente)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.getMainThreadScheduler())
                 .subscribe(new Observer<Response<Void>>() {
 
                     @Override

@@ -13,12 +13,12 @@ import it.papayaweb.masupermercati.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import scanner.ScannerView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import ui.BaseActivity;
 
-public class SimpleScannerActivity extends BaseActivity implements ScannerView.ResultHandler {
-    private ScannerView scannerView;
+public class SimpleScannerActivity extends BaseActivity implements ZXingScannerView.ResultHandler {
+    private ZXingScannerView scannerView;
     private final String className = getClass().getCanonicalName();
 
     @Override
@@ -45,7 +45,7 @@ public class SimpleScannerActivity extends BaseActivity implements ScannerView.R
 
         setContentView(R.layout.activity_scan);
         ViewGroup contentFrame = findViewById(R.id.content_frame);
-        scannerView = new ScannerView(this);
+        scannerView = new ZXingScannerView(this);
 
         List<BarcodeFormat> list = new ArrayList<BarcodeFormat>();
         // The decoder is limited to EAN-13, matching the check in handleResult.

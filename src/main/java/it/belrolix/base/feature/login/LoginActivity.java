@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         BackHandlingFragment backHandlingFragment = ((BackHandlingFragment) getSupportFragmentManager()
-                .findFragmentByTag(BackHandlingFragment.class.getName()));
+                .findFragmentByTag(LoginFragment.class.getName()));
         // A BackHandlingFragment that returns false has consumed the press. With a single
         // back-stack entry the activity finishes instead of popping to an empty container.
         if (backHandlingFragment == null || backHandlingFragment.handleBackPressed()) {

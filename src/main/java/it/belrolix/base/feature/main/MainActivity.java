@@ -1,10 +1,14 @@
 package it.belrolix.base.feature.main;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
@@ -15,18 +19,16 @@ import dialogs.DialogHelper;
 
 import events.LogoutMsg;
 
-import functions.EventConsumer;
 
 import it.belrolix.base.AppServices;
 import it.belrolix.base.feature.startup.StartupActivity;
 import it.papayaweb.masupermercati.R;
 
-import mainthread.MainThreadScheduler;
 
 import navigation.BottomNavHelper;
 import navigation.TabController;
 
-import schedulers.IoScheduler;
+import scheduler.AndroidSchedulers;
 
 import screens.BaseFragment;
 import screens.RouteHolder;
@@ -37,9 +39,9 @@ import ui.BaseActivity;
  * Hosts the main tabs and listens on the app event bus. Only LogoutMsg is acted on; every other
  * bus message is ignored.
  */
-public class MainActivity extends BaseActivity implements EventConsumer<Object> {
+public class MainActivity extends BaseActivity implements Consumer<Object> {
 
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private boolean stopped;
     private DisposableContainer lifecycleHelper;
     private BottomNavHelper bottomNavHelper;
@@ -61,8 +63,8 @@ public class MainActivity extends BaseActivity implements EventConsumer<Object> 
         // show dialogs. The subscription lasts until onDestroy disposes the bag.
         disposables.add(appEvents.getBus()
                 .observe()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.getMainThreadScheduler())
                 .forEach(this));
 
         progressView = (RelativeLayout)findViewById(R.id.progress);
@@ -128,6 +130,17 @@ public class MainActivity extends BaseActivity implements EventConsumer<Object> 
         getIntent().removeExtra("PUSH_PARAM_TITLE");
         getIntent().removeExtra("PUSH_PARAM_BODY");
 
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return tabController.openMenuItem(item.getItemId()) || super.onOptionsItemSelected(item);
     }
 
     @Override

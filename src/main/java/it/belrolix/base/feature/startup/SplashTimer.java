@@ -2,20 +2,18 @@ package it.belrolix.base.feature.startup;
 
 import androidx.annotation.NonNull;
 
-import disposables.SubscriptionHandle;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.disposable.DisposableContainer;
 
 import java.util.concurrent.TimeUnit;
 
-import mainthread.MainThreadScheduler;
-
-import schedulers.IoScheduler;
+import scheduler.AndroidSchedulers;
 
 import session.SessionCallback;
-
-import reactive.ApiCall;
-import reactive.ResultObserver;
 
 /**
  * Calls onSessionReady on the listener once, 2 seconds after start().
@@ -39,11 +37,11 @@ class SplashTimer {
         disposables.disposeAll();
 
         // Notifies the listener after a fixed splash delay
-        ApiCall
+        Observable
                 .timer(2L, TimeUnit.SECONDS)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new ResultObserver<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.getMainThreadScheduler())
+                .subscribe(new Observer<Long>() {
 
                     @Override
                     public void onError(@NonNull Throwable t) {
@@ -60,7 +58,7 @@ class SplashTimer {
                     }
 
                     @Override
-                    public void onSubscribe(@NonNull SubscriptionHandle d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                         disposables.add(d);
 

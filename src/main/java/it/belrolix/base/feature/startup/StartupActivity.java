@@ -40,6 +40,8 @@ public class StartupActivity extends BaseActivity implements SessionCallback {
         readPushExtras(getIntent());
 
         SdkBootstrap.getInstance().start();
+        // The stored session decides where the splash leads once it has finished.
+        onSessionState(false, SdkBootstrap.getInstance().getSessionState());
 
         setContentView(R.layout.activity_start);
 
@@ -49,7 +51,7 @@ public class StartupActivity extends BaseActivity implements SessionCallback {
 
         // Both end and cancel mark the splash as finished, so an interrupted animation never
         // blocks startup.
-        splashView.getAnimationView().d(new Animator.AnimatorListener() {
+        splashView.getAnimationView().addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
