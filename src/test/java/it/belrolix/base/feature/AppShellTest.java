@@ -1,0 +1,163 @@
+package it.belrolix.base.feature;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import app.coupons.CouponsFragment;
+import app.shops.ShopListFragment;
+
+import events.AppEvents;
+import events.LogoutMsg;
+
+import it.belrolix.base.AppServices;
+import it.belrolix.base.feature.login.LoginActivity;
+import it.belrolix.base.feature.main.MainActivity;
+import it.belrolix.base.feature.startup.StartupActivity;
+import it.papayaweb.masupermercati.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import sdk.SdkBootstrap;
+import testsupport.ServerTest;
+
+public class AppShellTest extends ServerTest {
+
+    /** Lets background work finish and the main looper's clock run on, for up to 5 s. */
+    static void idleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private Intent startAndFinishSplash(Intent launch) {
+        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class, launch).setup().get();
+        assertNotNull(startup.findViewById(R.id.animation_view));
+        startup.onBackPressed();
+        assertFalse(startup.isFinishing());
+        com.airbnb.lottie.LottieAnimationView v = startup.findViewById(R.id.animation_view);
+        idleUntil(() -> v.getComposition() != null);
+        // Robolectric leaves the window invisible; on a device it shows and the animation plays.
+        v.getDrawable().setVisible(true, false);
+        idleUntil(startup::isFinishing);
+        assertTrue(startup.isFinishing());
+        return shadowOf(startup).getNextStartedActivity();
+    }
+
+    @Test
+    public void startOpensLoginOrMainAfterTheSplash() {
+        NotificationManager notifications = context().getSystemService(NotificationManager.class);
+        assertNotNull(notifications.getNotificationChannel(context().getString(R.string.default_notification_channel_id)));
+        assertNotNull(AppServices.sessionService);
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("tipo", "2").putExtra("route", "shops");
+        Intent login = startAndFinishSplash(launch);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("2", login.getStringExtra("PUSH_PARAM_TIPO"));
+        assertNull(login.getStringExtra("PUSH_PARAM_ROUTE"));
+
+        register("gino@example.it", "password1");
+        Intent main = startAndFinishSplash(new Intent(Intent.ACTION_MAIN).putExtra("route", "shops"));
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("shops", main.getStringExtra("PUSH_PARAM_ROUTE"));
+    }
+
+    private MainActivity startMain(Intent intent) {
+        register("nina@example.it", "password1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idleUntil(() -> false);
+        return main;
+    }
+
+    private Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    public static class BackTakingScreen extends screens.BaseFragment {
+        @Override
+        public boolean handleBack() {
+            return true;
+        }
+    }
+
+    @Test
+    public void tabsSwitchAndBackPopsTheCurrentTab() {
+        MainActivity main = startMain(new Intent());
+        assertTrue(current(main) instanceof CouponsFragment);
+        main.<com.google.android.material.bottomnavigation.BottomNavigationView>findViewById(R.id.bottom_navigation)
+                .setSelectedItemId(R.id.tab_shops);
+        assertTrue(current(main) instanceof ShopListFragment);
+
+        shadowOf(main).clickMenuItem(R.id.menu_password);
+        idleUntil(() -> false);
+        assertTrue(current(main) instanceof app.password.ChangePasswordFragment);
+        main.showProgress();
+        main.onBackPressed();
+        idleUntil(() -> false);
+        assertTrue(current(main) instanceof app.password.ChangePasswordFragment);
+        main.hideProgress();
+        main.onBackPressed();
+        idleUntil(() -> false);
+        assertTrue(current(main) instanceof ShopListFragment);
+
+        main.getTabController().pushFragment(new BackTakingScreen());
+        idleUntil(() -> false);
+        main.onBackPressed();
+        idleUntil(() -> false);
+        assertTrue(current(main) instanceof BackTakingScreen);
+    }
+
+    @Test
+    public void pushIntentsOpenTheirRouteOrActionOnce() {
+        MainActivity main = startMain(new Intent().putExtra("PUSH_PARAM_ROUTE", "shops"));
+        assertTrue(current(main) instanceof ShopListFragment);
+        assertNull(main.getIntent().getStringExtra("PUSH_PARAM_ROUTE"));
+
+        AppServices.userService.getShops(false).blockingFirst();
+        main.setIntent(new Intent().putExtra("PUSH_PARAM_TIPO", "2"));
+        shadowOf(main).callOnResume();
+        assertEquals(0, SdkBootstrap.getInstance().getLastUpdate("ShopsDataLoader"));
+
+        main.setIntent(new Intent().putExtra("PUSH_PARAM_ROUTE", "coupons").putExtra("PUSH_PARAM_TITLE", "Novità")
+                .putExtra("PUSH_PARAM_BODY", "Nuovi coupon"));
+        shadowOf(main).callOnResume();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing() && current(main) instanceof ShopListFragment);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> false);
+        assertTrue(current(main) instanceof CouponsFragment);
+        assertNull(main.getIntent().getStringExtra("PUSH_PARAM_BODY"));
+    }
+
+    @Test
+    public void logoutAsksThenReturnsToStart() {
+        MainActivity main = startMain(new Intent());
+        AppEvents.getInstance().getBus().post(new LogoutMsg());
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(AppServices.sessionService.isLoggedIn());
+        assertEquals(StartupActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+}
