@@ -83,11 +83,13 @@ public class AppShellTest extends ServerTest {
         assertEquals("shops", main.getStringExtra("PUSH_PARAM_ROUTE"));
     }
 
+    private ActivityController<MainActivity> controller;
+
     private MainActivity startMain(Intent intent) {
         register("nina@example.it", "password1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idleUntil(() -> false);
-        return main;
+        return controller.get();
     }
 
     private Fragment current(MainActivity main) {
@@ -136,12 +138,12 @@ public class AppShellTest extends ServerTest {
 
         AppServices.userService.getShops(false).blockingFirst();
         main.setIntent(new Intent().putExtra("PUSH_PARAM_TIPO", "2"));
-        shadowOf(main).callOnResume();
+        controller.pause().resume();
         assertEquals(0, SdkBootstrap.getInstance().getLastUpdate("ShopsDataLoader"));
 
         main.setIntent(new Intent().putExtra("PUSH_PARAM_ROUTE", "coupons").putExtra("PUSH_PARAM_TITLE", "Novità")
                 .putExtra("PUSH_PARAM_BODY", "Nuovi coupon"));
-        shadowOf(main).callOnResume();
+        controller.pause().resume();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing() && current(main) instanceof ShopListFragment);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -156,6 +158,7 @@ public class AppShellTest extends ServerTest {
         AppEvents.getInstance().getBus().post(new LogoutMsg());
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertFalse(AppServices.sessionService.isLoggedIn());
         assertEquals(StartupActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
