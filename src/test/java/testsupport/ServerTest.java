@@ -78,4 +78,16 @@ public abstract class ServerTest {
         AppServices.sessionService.register(PasswordHasher.hash(password), cliente(email), address("00182"), "S1", null)
                 .blockingFirst();
     }
+
+    /** Lets background work finish and the main looper's clock run on, for up to 5 s. */
+    protected static void idleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
 }

@@ -39,18 +39,6 @@ import testsupport.ServerTest;
 
 public class AppShellTest extends ServerTest {
 
-    /** Lets background work finish and the main looper's clock run on, for up to 5 s. */
-    static void idleUntil(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-    }
-
     private Intent startAndFinishSplash(Intent launch) {
         StartupActivity startup = Robolectric.buildActivity(StartupActivity.class, launch).setup().get();
         assertNotNull(startup.findViewById(R.id.animation_view));
