@@ -113,6 +113,10 @@ public class LoyaltyServer {
         return accounts.get(email);
     }
 
+    public synchronized JsonObject getCard(String code) {
+        return cards.get(code);
+    }
+
     private synchronized Reply dispatch(String method, HttpUrl url, String authorization, String body) {
         String path = url.encodedPath();
         if (!path.startsWith(BASE)) {

@@ -52,7 +52,7 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
-        server.shutdown();
+        if (server != null) server.shutdown();
     }
 
     public static Cliente cliente(String email) {

@@ -1,0 +1,148 @@
+package app.shops;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonElement;
+
+import it.belrolix.base.feature.main.MainActivity;
+import it.papayaweb.masupermercati.R;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import sdk.SdkBootstrap;
+import testsupport.ServerTest;
+
+public class ShopsAndCouponsTest extends ServerTest {
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    private void startMain() {
+        register("lia@example.it", "password1");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        idleUntil(() -> false);
+    }
+
+    private RecyclerView list() {
+        return main.findViewById(R.id.list);
+    }
+
+    private String row(int position) {
+        RecyclerView list = list();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(
+                list.getAdapter() instanceof ShopAdapter ? R.id.shop_text : R.id.title_label)).getText().toString();
+    }
+
+    private static Object field(Object target, Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    private void showShopsTab() {
+        main.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.tab_shops);
+        idleUntil(() -> false);
+    }
+
+    @Test
+    public void shopsLoadFilterSortRefreshAndOpen() throws Exception {
+        shadowOf(application()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(application().getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        startMain();
+        showShopsTab();
+        assertEquals(0, list().getAdapter().getItemCount());
+        ShopListFragment fragment = (ShopListFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        Location frascati = new Location("gps");
+        frascati.setLatitude(41.80);
+        frascati.setLongitude(12.68);
+        ((LocationCallback) field(fragment, common.BaseFragment.class, "locationCallback"))
+                .onLocationResult(LocationResult.create(Collections.singletonList(frascati)));
+        assertEquals(3, list().getAdapter().getItemCount());
+        assertEquals("MA Supermercati Frascati", row(0));
+
+        TextView search = main.findViewById(R.id.text_search_shop);
+        search.setText("prati");
+        idleUntil(() -> list().getAdapter().getItemCount() == 1);
+        assertEquals("MA Supermercati Roma Prati", row(0));
+        search.setText("roma");
+        idleUntil(() -> list().getAdapter().getItemCount() == 2);
+        search.setText("");
+        idleUntil(() -> list().getAdapter().getItemCount() == 3);
+
+        long loaded = SdkBootstrap.getInstance().getLastUpdate("ShopsDataLoader");
+        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener)
+                field(main.findViewById(R.id.swipeContainer), SwipeRefreshLayout.class, "mListener");
+        Thread.sleep(5);
+        main.showProgress();
+        refresh.onRefresh();
+        idleUntil(() -> false);
+        assertEquals(loaded, SdkBootstrap.getInstance().getLastUpdate("ShopsDataLoader"));
+        main.hideProgress();
+        refresh.onRefresh();
+        idleUntil(() -> SdkBootstrap.getInstance().getLastUpdate("ShopsDataLoader") != loaded);
+        assertNotEquals(loaded, SdkBootstrap.getInstance().getLastUpdate("ShopsDataLoader"));
+
+        list().findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static android.app.Application application() {
+        return (android.app.Application) context();
+    }
+
+    @Test
+    public void aServerFailureShowsTheEmptyState() {
+        startMain();
+        server.shutdown();
+        showShopsTab();
+        idleUntil(() -> main.findViewById(R.id.empty_state).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_state).getVisibility());
+        server = null;
+    }
+
+    @Test
+    public void couponsShowTheValidOnesAndReloadOnResume() {
+        startMain();
+        idleUntil(() -> list().getAdapter().getItemCount() > 0);
+        assertEquals(2, list().getAdapter().getItemCount());
+        assertEquals("Sconto 10% sulla spesa", row(0));
+        TextView validity = list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.subtitle_label);
+        assertTrue(validity.getText().toString().matches("Valido dal \\d\\d/\\d\\d al \\d\\d/\\d\\d"));
+        list().findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        String card = server.getAccount("lia@example.it").get("card").getAsString();
+        for (JsonElement coupon : server.getCard(card).getAsJsonArray("coupons")) {
+            coupon.getAsJsonObject().addProperty("usato", 1);
+        }
+        controller.pause().resume();
+        idleUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(main.getString(R.string.no_coupons), message.getText().toString());
+    }
+}
