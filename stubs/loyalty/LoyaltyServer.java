@@ -309,7 +309,7 @@ public class LoyaltyServer {
     }
 
     private Reply saveProfile(JsonObject account, JsonObject cliente) {
-        int addressError = addressError(cliente.getAsJsonObject("indirizzo"));
+        int addressError = cliente.has("indirizzo") ? addressError(cliente.getAsJsonObject("indirizzo")) : 0;
         if (addressError != 0) {
             return status(addressError);
         }

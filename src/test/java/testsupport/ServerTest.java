@@ -46,6 +46,7 @@ public abstract class ServerTest {
     @Before
     public void startServer() throws Exception {
         CustomerSession.getInstance().clear();
+        app.signup.ui.SessionManager.getInstance().clear();
         server = new LoyaltyServer(serverSecret(), context().getString(R.string.api_key), tokenTtlMillis());
         server.start(HttpUrl.get(context().getString(R.string.api_base_url)).port());
     }
