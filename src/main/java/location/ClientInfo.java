@@ -3,14 +3,14 @@ package location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelWriter;
-import safeparcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable client identity, written as numbered fields.
  */
 @Deprecated
-public final class ClientInfo extends ParcelableBase
+public final class ClientInfo extends AbstractSafeParcelable
 {
 	private final String clientPackage;
 	private final String clientTag;
@@ -32,11 +32,11 @@ public final class ClientInfo extends ParcelableBase
 	{
 		// Field ids are the wire format: 1 package, 2 version, 5 tag. ClientInfoCreator must read
 		// the same ids, so renumbering breaks existing readers.
-		int start = ParcelWriter.beginObject(parcel);
-		ParcelWriter.writeString(parcel, 1, this.clientPackage, false);
-		ParcelWriter.writeString(parcel, 2, this.clientVersion, false);
-		ParcelWriter.writeString(parcel, 5, this.clientTag, false);
-		ParcelWriter.finishObject(parcel, start);
+		int start = SafeParcelWriter.beginObjectHeader(parcel);
+		SafeParcelWriter.writeString(parcel, 1, this.clientPackage, false);
+		SafeParcelWriter.writeString(parcel, 2, this.clientVersion, false);
+		SafeParcelWriter.writeString(parcel, 5, this.clientTag, false);
+		SafeParcelWriter.finishObjectHeader(parcel, start);
 	}
 
 	public static final Parcelable.Creator<ClientInfo> CREATOR = new ClientInfoCreator();

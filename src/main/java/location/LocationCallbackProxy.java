@@ -1,5 +1,7 @@
 package location;
 
+import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationResult;
 import locationinternal.BaseProxy;
 
 /**
@@ -12,5 +14,17 @@ public final class LocationCallbackProxy
 	LocationCallbackProxy(android.os.IBinder binder)
 	{
 		super(binder, "com.google.android.gms.location.ILocationCallback");
+	}
+
+	@Override
+	public void onLocationResult(LocationResult result) throws android.os.RemoteException
+	{
+		sendOneway(1, result);
+	}
+
+	@Override
+	public void onLocationAvailability(LocationAvailability availability) throws android.os.RemoteException
+	{
+		sendOneway(2, availability);
 	}
 }

@@ -3,24 +3,27 @@ package location;
 import android.content.Context;
 import android.os.Looper;
 
-import clientsettings.ConnectionSettings;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+
 
 import locationinternal.LocationServiceClient;
 
 /**
  * Factory for the LocationServiceClient built when this API connects.
  */
-final class LocationClientBuilder extends com.google.android.gms.common.api.a_2.a_3
+final class LocationClientBuilder extends Api.AbstractClientBuilder<Api.Client, Object>
 {
 	@Override
-	public final com.google.android.gms.common.api.a_2.f_2 a(Context context,
+	public final Api.Client buildClient(Context context,
 							   Looper looper,
-							   ConnectionSettings settings,
+							   ClientSettings settings,
 							   Object options,
-							   com.google.android.gms.common.api.c_2.a_2 connectionCallbacks,
-							   com.google.android.gms.common.api.c_2.b_2 failureListener)
+							   GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+							   GoogleApiClient.OnConnectionFailedListener failureListener)
 	{
-		com.google.android.gms.common.api.a_2.d_2.c_2 apiOptions = (com.google.android.gms.common.api.a_2.d_2.c_2) options;
+		Api.ApiOptions.NoOptions apiOptions = (Api.ApiOptions.NoOptions) options;
 
 		// Each call builds a new client bound to the given context, looper, settings and
 		// connection callbacks.

@@ -13,4 +13,10 @@ public final class LocationListenerProxy
 	{
 		super(binder, "com.google.android.gms.location.ILocationListener");
 	}
+
+	@Override
+	public void onLocationChanged(android.location.Location location) throws android.os.RemoteException
+	{
+		sendOneway(1, location);
+	}
 }

@@ -6,13 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 
-import c4.k_2;
-import c4.l_2;
-
 import java.util.concurrent.ConcurrentHashMap;
-
-import q3.l0_2;
-import u3.d_2;
+import java.util.function.Supplier;
 
 /**
  * A generic class for tracking connection binding behavior.
@@ -25,11 +20,11 @@ public class ConnectionTracker {
     private static volatile ConnectionTracker instance;
     private static final Object instanceLock = new Object();
     private ConcurrentHashMap<ServiceConnection, ServiceConnection> boundConnections;
-    private static l_2<Boolean> enabledSupplier;
+    private static Supplier<Boolean> enabledSupplier;
 
     static {
         // Set once here. shouldTrack reads it on every bind and unbind.
-        enabledSupplier = k_2.a(() -> false);
+        enabledSupplier = () -> false;
     }
 
     /**
@@ -53,14 +48,14 @@ public class ConnectionTracker {
     }
 
     /**
-     * Returns false without binding when d_2.a reports true for the component's package.
+     * Returns false without binding when the component's package is stopped.
      */
     @SuppressLint("UntrackedBindService")
     private final boolean bindInternal(Context context, String callingClass, Intent intent, ServiceConnection connection, int flags, boolean queryOnly) {
         ComponentName componentName = intent.getComponent();
         // An intent with no explicit component skips this check.
         boolean isExcludeServiceEnabled =
-                componentName != null && d_2.a(context, componentName.getPackageName());
+                componentName != null && PackageState.isStopped(context, componentName.getPackageName());
         boolean ret;
         if (isExcludeServiceEnabled) {
             return false;
@@ -129,10 +124,10 @@ public class ConnectionTracker {
 
 
     /**
-     * Tracking needs the supplier to return true and excludes connections that are l0_2 instances.
+     * Tracking needs the supplier to return true and excludes untracked connections.
      */
     private static boolean shouldTrack(ServiceConnection connection) {
-        return enabledSupplier.zza() && !(connection instanceof l0_2);
+        return enabledSupplier.get() && !(connection instanceof UntrackedConnection);
     }
 
     /**

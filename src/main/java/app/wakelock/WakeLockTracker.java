@@ -6,11 +6,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.common.stats.WakeLockEvent;
-
 import java.util.List;
-
-import u3.q_2;
 
 public class WakeLockTracker {
     /**
@@ -67,7 +63,7 @@ public class WakeLockTracker {
             long currentTimeMillis = System.currentTimeMillis();
             // Records both wall-clock time and time since boot. The GMS package is stripped from
             // the work sources and from the package name.
-            sendToService(context, new WakeLockEvent(currentTimeMillis, eventType, wakeLockName, wakeLockType, WakeLockUtils.filterGmsPackages(workSources), tag, SystemClock.elapsedRealtime(), q_2.a(context), directTag, WakeLockUtils.filterGmsPackage(context.getPackageName()), q_2.b(context), timeout, uname, false));
+            sendToService(context, new WakeLockEvent(currentTimeMillis, eventType, wakeLockName, wakeLockType, WakeLockUtils.filterGmsPackages(workSources), tag, SystemClock.elapsedRealtime(), DeviceState.getDeviceState(context), directTag, WakeLockUtils.filterGmsPackage(context.getPackageName()), DeviceState.getBatteryPercentage(context), timeout, uname, false));
         }
     }
 
