@@ -91,4 +91,13 @@ public abstract class ServerTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
     }
+
+    /** Plays the splash to its end, as the device shows it, and lets the start move on. */
+    protected static void finishSplash(it.belrolix.base.feature.startup.StartupActivity startup) {
+        com.airbnb.lottie.LottieAnimationView splash = startup.findViewById(R.id.animation_view);
+        idleUntil(() -> splash.getComposition() != null);
+        // Robolectric leaves the window invisible; on a device it shows and the animation plays.
+        splash.getDrawable().setVisible(true, false);
+        idleUntil(startup::isFinishing);
+    }
 }

@@ -44,11 +44,7 @@ public class AppShellTest extends ServerTest {
         assertNotNull(startup.findViewById(R.id.animation_view));
         startup.onBackPressed();
         assertFalse(startup.isFinishing());
-        com.airbnb.lottie.LottieAnimationView v = startup.findViewById(R.id.animation_view);
-        idleUntil(() -> v.getComposition() != null);
-        // Robolectric leaves the window invisible; on a device it shows and the animation plays.
-        v.getDrawable().setVisible(true, false);
-        idleUntil(startup::isFinishing);
+        finishSplash(startup);
         assertTrue(startup.isFinishing());
         return shadowOf(startup).getNextStartedActivity();
     }
