@@ -31,7 +31,7 @@ public class AppLauncher extends ServerTest {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         Activity reached = Robolectric.buildActivity(screen, next).setup().get();
-        idleUntil(() -> false);
+        settle();
         System.out.println("Screen reached: " + reached.getClass().getSimpleName() + " showing "
                 + ((FragmentActivity) reached).getSupportFragmentManager().getFragments());
     }

@@ -42,7 +42,7 @@ public class LoginTest extends ServerTest {
 
     private void click(int id) {
         view(id).performClick();
-        idleUntil(() -> false);
+        settle();
     }
 
     private <T extends View> T view(int id) {
@@ -145,7 +145,7 @@ public class LoginTest extends ServerTest {
         register("eva@example.it", "password1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.menu_password);
-        idleUntil(() -> false);
+        settle();
         TextView newPassword = main.findViewById(R.id.text_new_password);
         TextView confirm = main.findViewById(R.id.text_confirm_password);
         newPassword.setText("1234567");

@@ -80,9 +80,18 @@ public abstract class ServerTest {
                 .blockingFirst();
     }
 
-    /** Lets background work finish and the main looper's clock run on, for up to 5 s. */
+    /** Lets background work run and the main looper's clock move on until done, for up to ~5 s. */
     protected static void idleUntil(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        idle(500, done);
+    }
+
+    /** Lets pending work settle for about a second and a half. */
+    protected static void settle() {
+        idle(150, () -> false);
+    }
+
+    private static void idle(int rounds, java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -42,7 +42,7 @@ public class ShopsAndCouponsTest extends ServerTest {
         register("lia@example.it", "password1");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        idleUntil(() -> false);
+        settle();
     }
 
     private RecyclerView list() {
@@ -65,7 +65,7 @@ public class ShopsAndCouponsTest extends ServerTest {
 
     private void showShopsTab() {
         main.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.tab_shops);
-        idleUntil(() -> false);
+        settle();
     }
 
     @Test
@@ -99,7 +99,7 @@ public class ShopsAndCouponsTest extends ServerTest {
         Thread.sleep(5);
         main.showProgress();
         refresh.onRefresh();
-        idleUntil(() -> false);
+        settle();
         assertEquals(loaded, SdkBootstrap.getInstance().getLastUpdate("ShopsDataLoader"));
         main.hideProgress();
         refresh.onRefresh();

@@ -61,7 +61,7 @@ public class SignupTest extends ServerTest {
 
     private void click(int id) {
         activity.findViewById(id).performClick();
-        idleUntil(() -> false);
+        settle();
     }
 
     private CharSequence error(int layoutId) {
@@ -74,7 +74,7 @@ public class SignupTest extends ServerTest {
 
     private void confirmDialog() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> false);
+        settle();
     }
 
     private static Object field(Object target, Class<?> owner, String name) throws Exception {
@@ -175,7 +175,7 @@ public class SignupTest extends ServerTest {
         session.setShop(shop);
         session.setToken("hash");
         login.replaceFragment(SignupFragment.newInstance(false, false));
-        idleUntil(() -> false);
+        settle();
         click(R.id.signup_button);
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
@@ -220,19 +220,19 @@ public class SignupTest extends ServerTest {
         TextView hint = activity.findViewById(R.id.check_hint);
         ClickableSpan[] links = ((Spanned) hint.getText()).getSpans(0, hint.length(), ClickableSpan.class);
         links[0].onClick(hint);
-        idleUntil(() -> false);
+        settle();
         PrivacyFragment privacy = (PrivacyFragment) top(R.id.container);
         privacy.getBinding().executePendingBindings();
         assertFalse(privacy.getBinding().hasPendingBindings());
         assertTrue(privacy.getBinding().webview.isAttachedToWindow());
 
         activity.onBackPressed();
-        idleUntil(() -> false);
+        settle();
         click(R.id.text_date);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 3, 2);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> false);
+        settle();
         assertEquals("02/04/1990", ((TextView) activity.findViewById(R.id.text_date)).getText().toString());
     }
 
@@ -241,7 +241,7 @@ public class SignupTest extends ServerTest {
         AppServices.checkoutService.getCustomer().blockingFirst();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity = main;
-        idleUntil(() -> false);
+        settle();
         return main;
     }
 
@@ -249,18 +249,18 @@ public class SignupTest extends ServerTest {
     public void editProfileIsPrefilledAndSaves() {
         MainActivity main = startMainWithProfile();
         shadowOf(main).clickMenuItem(R.id.menu_profile);
-        idleUntil(() -> false);
+        settle();
         assertEquals("Maria", ((TextView) main.findViewById(R.id.text_name)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.text_username_layout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.text_password_layout).getVisibility());
         type(R.id.text_name, "Mara");
         click(R.id.next_step_button);
-        idleUntil(() -> false);
+        settle();
         assertEquals("Mara", server.getAccount("teo@example.it").getAsJsonObject("cliente").get("nome").getAsString());
 
         server.shutdown();
         shadowOf(main).clickMenuItem(R.id.menu_profile);
-        idleUntil(() -> false);
+        settle();
         click(R.id.next_step_button);
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -271,7 +271,7 @@ public class SignupTest extends ServerTest {
     public void changeShopSavesAnotherShopOnly() throws Exception {
         MainActivity main = startMainWithProfile();
         shadowOf(main).clickMenuItem(R.id.menu_shop);
-        idleUntil(() -> false);
+        settle();
         ChooseShopFragment chooser = (ChooseShopFragment) top(R.id.main_container);
         idleUntil(() -> {
             try {
@@ -304,7 +304,7 @@ public class SignupTest extends ServerTest {
         MainActivity main = startMainWithProfile();
         String card = server.getAccount("teo@example.it").get("card").getAsString();
         shadowOf(main).clickMenuItem(R.id.menu_card);
-        idleUntil(() -> false);
+        settle();
         assertEquals(card, ((TextView) main.findViewById(R.id.text_card)).getText().toString());
         type(R.id.text_card, "");
         click(R.id.signup_button);
@@ -332,7 +332,7 @@ public class SignupTest extends ServerTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity = login;
         login.replaceFragment(SignupFragment.newInstance(false, false));
-        idleUntil(() -> false);
+        settle();
         shadowOf((android.app.Application) context()).grantPermissions(android.Manifest.permission.CAMERA);
         click(R.id.scan_button);
         Intent started = shadowOf(login).getNextStartedActivityForResult().intent;
@@ -355,7 +355,7 @@ public class SignupTest extends ServerTest {
         fillPersonalData("fede@example.it");
         app.signup.ui.SessionManager.getInstance().setAddress(address("99999"));
         ((LoginActivity) activity).replaceFragment(ChooseShopFragment.newInstance(false, false));
-        idleUntil(() -> false);
+        settle();
         ChooseShopFragment chooser = (ChooseShopFragment) top(R.id.container);
         idleUntil(() -> {
             try {

@@ -72,7 +72,7 @@ public class AppShellTest extends ServerTest {
     private MainActivity startMain(Intent intent) {
         register("nina@example.it", "password1");
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        idleUntil(() -> false);
+        settle();
         return controller.get();
     }
 
@@ -96,21 +96,21 @@ public class AppShellTest extends ServerTest {
         assertTrue(current(main) instanceof ShopListFragment);
 
         shadowOf(main).clickMenuItem(R.id.menu_password);
-        idleUntil(() -> false);
+        settle();
         assertTrue(current(main) instanceof app.password.ChangePasswordFragment);
         main.showProgress();
         main.onBackPressed();
-        idleUntil(() -> false);
+        settle();
         assertTrue(current(main) instanceof app.password.ChangePasswordFragment);
         main.hideProgress();
         main.onBackPressed();
-        idleUntil(() -> false);
+        settle();
         assertTrue(current(main) instanceof ShopListFragment);
 
         main.getTabController().pushFragment(new BackTakingScreen());
-        idleUntil(() -> false);
+        settle();
         main.onBackPressed();
-        idleUntil(() -> false);
+        settle();
         assertTrue(current(main) instanceof BackTakingScreen);
     }
 
@@ -131,7 +131,7 @@ public class AppShellTest extends ServerTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing() && current(main) instanceof ShopListFragment);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> false);
+        settle();
         assertTrue(current(main) instanceof CouponsFragment);
         assertNull(main.getIntent().getStringExtra("PUSH_PARAM_BODY"));
     }
