@@ -88,6 +88,18 @@ public class SignupTest extends ServerTest {
         return (List<Shop>) field(fragment, ChooseShopFragment.class, "shops");
     }
 
+    /** Waits until the chooser shows shops that pass the check. */
+    private static void awaitShops(ChooseShopFragment chooser, java.util.function.Predicate<List<Shop>> ready) {
+        idleUntil(() -> {
+            try {
+                List<Shop> shops = shown(chooser);
+                return shops != null && ready.test(shops);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     /** The map taps a marker whose tag is the shop's index in the shown list. */
     private static void tapMarker(ChooseShopFragment fragment, int index) throws Exception {
         zzaj delegate = (zzaj) Proxy.newProxyInstance(zzaj.class.getClassLoader(), new Class<?>[]{zzaj.class},
@@ -133,23 +145,11 @@ public class SignupTest extends ServerTest {
         click(R.id.next_step_button);
 
         ChooseShopFragment chooser = (ChooseShopFragment) top(R.id.container);
-        idleUntil(() -> {
-            try {
-                return shown(chooser) != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        awaitShops(chooser, shops -> true);
         assertEquals("S2", shown(chooser).get(0).getId());
         assertEquals(1, shown(chooser).size());
         type(R.id.text_search_shop, "frascati");
-        idleUntil(() -> {
-            try {
-                return shown(chooser).size() == 1 && shown(chooser).get(0).getId().equals("S3");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        awaitShops(chooser, shops -> shops.size() == 1 && shops.get(0).getId().equals("S3"));
         tapMarker(chooser, 0);
         confirmDialog();
 
@@ -273,25 +273,13 @@ public class SignupTest extends ServerTest {
         shadowOf(main).clickMenuItem(R.id.menu_shop);
         settle();
         ChooseShopFragment chooser = (ChooseShopFragment) top(R.id.main_container);
-        idleUntil(() -> {
-            try {
-                return shown(chooser) != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        awaitShops(chooser, shops -> true);
         assertEquals(Collections.singletonList("S1"), shown(chooser).stream().map(Shop::getId).collect(java.util.stream.Collectors.toList()));
         tapMarker(chooser, 0);
         assertNull(ShadowDialog.getLatestDialog());
 
         type(R.id.text_search_shop, "prati");
-        idleUntil(() -> {
-            try {
-                return shown(chooser).get(0).getId().equals("S2");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        awaitShops(chooser, shops -> shops.get(0).getId().equals("S2"));
         tapMarker(chooser, 0);
         confirmDialog();
         idleUntil(() -> ShadowToast.getLatestToast() != null);
@@ -357,13 +345,7 @@ public class SignupTest extends ServerTest {
         ((LoginActivity) activity).replaceFragment(ChooseShopFragment.newInstance(false, false));
         settle();
         ChooseShopFragment chooser = (ChooseShopFragment) top(R.id.container);
-        idleUntil(() -> {
-            try {
-                return shown(chooser) != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        awaitShops(chooser, shops -> true);
         assertEquals(3, shown(chooser).size());
         Location prati = new Location("gps");
         prati.setLatitude(41.906);
