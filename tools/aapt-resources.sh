@@ -19,9 +19,7 @@ unpack() { # aar, classes folder
 for aar in "$target"/aars/main/*.aar; do unpack "$aar" "$target/classes"; done
 for aar in "$target"/aars/test/*.aar; do unpack "$aar" "$target/test-classes"; done
 
-resdirs=() packages=""
-ids=$work/ids.xml
-echo '<resources>' > "$ids"
+resdirs=() packages="" ids=""
 for dir in "$work"/*/; do
   [[ $dir == */androidx.test.* ]] && continue
   if [ -d "$dir/res" ]; then
@@ -35,13 +33,12 @@ for dir in "$work"/*/; do
   fi
   if [ -s "$dir/R.txt" ]; then
     packages+=":$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
-    awk '$1 == "int" && $2 == "id" {print "<item type=\"id\" name=\"" $3 "\"/>"}' "$dir/R.txt" >> "$ids"
+    ids+=$(awk '$1 == "int" && $2 == "id" {print $3}' "$dir/R.txt")$'\n'
   fi
 done
-echo '</resources>' >> "$ids"
-mkdir -p "$work/overlay/res/values" && sort -u "$ids" | grep -v resources > "$work/overlay/res/values/ids.xml.tmp" || true
-{ echo '<resources>'; cat "$work/overlay/res/values/ids.xml.tmp"; echo '</resources>'; } > "$work/overlay/res/values/ids.xml"
-rm "$work/overlay/res/values/ids.xml.tmp"
+# The libraries' layouts name ids before declaring them, which aapt v1 refuses: declare them all.
+mkdir -p "$work/overlay/res/values"
+{ echo '<resources>'; sort -u <<< "$ids" | sed '/^$/d; s/.*/<item type="id" name="&"\/>/'; echo '</resources>'; } > "$work/overlay/res/values/ids.xml"
 
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${resdirs[@]}" -S "$work/overlay/res" \

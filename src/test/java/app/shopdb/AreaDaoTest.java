@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import org.robolectric.RuntimeEnvironment;
 
 import it.belrolix.base.network.services.catalog.model.Area;
@@ -16,10 +14,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AreaDaoTest {
 
     private static Area area(String id, String title, boolean image) {
@@ -33,7 +29,7 @@ public class AreaDaoTest {
 
     @Test
     public void insertsReplacesReadsAndClears() {
-        AreaDao dao = new AreaDao(RuntimeEnvironment.getApplication());
+        AreaDao dao = new DaoProvider(RuntimeEnvironment.getApplication()).getAreaDao();
         dao.insertAll(Arrays.asList(area("a1", "Frutta", true), area("a2", "Carne", false)));
         dao.insertAll(Arrays.asList(area("a1", "Verdura", false)));
 
