@@ -22,7 +22,7 @@ public class TokenRenewalTest extends ServerTest {
 
     @Override
     protected long tokenTtlMillis() {
-        return 300;
+        return 1000;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class TokenRenewalTest extends ServerTest {
     }
 
     private void expireToken() throws InterruptedException {
-        Thread.sleep(400);
+        Thread.sleep(1100);
         SdkBootstrap.getInstance().setToken(SdkBootstrap.getInstance().getToken(), 1L);
     }
 
