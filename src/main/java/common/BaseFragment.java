@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -45,8 +44,7 @@ public class BaseFragment extends screens.BaseFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         activity = (BaseActivity) context;
-        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        gpsEnabled = locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        new GpsChecker(context).checkGpsEnabled(enabled -> gpsEnabled = enabled);
     }
 
     protected void setToolbarTitle(String title) {

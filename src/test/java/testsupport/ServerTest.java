@@ -101,6 +101,13 @@ public abstract class ServerTest {
         }
     }
 
+    /** Reads a field that the app keeps to itself, as a device callback would reach it. */
+    protected static Object field(Object target, Class<?> owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
     /** Plays the splash to its end, as the device shows it, and lets the start move on. */
     protected static void finishSplash(it.belrolix.base.feature.startup.StartupActivity startup) {
         com.airbnb.lottie.LottieAnimationView splash = startup.findViewById(R.id.animation_view);

@@ -22,7 +22,6 @@ import com.google.gson.JsonElement;
 import it.belrolix.base.feature.main.MainActivity;
 import it.papayaweb.masupermercati.R;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -55,12 +54,6 @@ public class ShopsAndCouponsTest extends ServerTest {
         list.layout(0, 0, 1080, 5000);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(
                 list.getAdapter() instanceof ShopAdapter ? R.id.shop_text : R.id.title_label)).getText().toString();
-    }
-
-    private static Object field(Object target, Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
     }
 
     private void showShopsTab() {

@@ -35,7 +35,6 @@ import it.belrolix.base.feature.main.MainActivity;
 import it.belrolix.base.network.services.shop.model.Shop;
 import it.papayaweb.masupermercati.R;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
@@ -75,12 +74,6 @@ public class SignupTest extends ServerTest {
     private void confirmDialog() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
-    }
-
-    private static Object field(Object target, Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
     }
 
     @SuppressWarnings("unchecked")
