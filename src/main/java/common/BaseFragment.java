@@ -68,9 +68,17 @@ public class BaseFragment extends screens.BaseFragment {
     }
 
     public void showEmptyState() {
+        setEmptyStateVisibility(View.VISIBLE);
+    }
+
+    protected void hideEmptyState() {
+        setEmptyStateVisibility(View.GONE);
+    }
+
+    private void setEmptyStateVisibility(int visibility) {
         View empty = rootView == null ? null : rootView.findViewById(R.id.empty_state);
         if (empty != null) {
-            empty.setVisibility(View.VISIBLE);
+            empty.setVisibility(visibility);
         }
     }
 

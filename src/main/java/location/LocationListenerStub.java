@@ -45,6 +45,6 @@ public abstract class LocationListenerStub
 
 	protected LocationListenerStub()
 	{
-		super(null);
+		super("com.google.android.gms.location.ILocationListener");
 	}
 }

@@ -10,8 +10,13 @@ import app.shops.ShopListFragment;
 import events.AppEvents;
 import events.LogoutMsg;
 
+import io.reactivex.schedulers.Schedulers;
+
+import it.belrolix.base.AppServices;
 import it.belrolix.base.feature.main.MainActivity;
 import it.papayaweb.masupermercati.R;
+
+import scheduler.AndroidSchedulers;
 
 import screens.RouteHolder;
 
@@ -55,6 +60,18 @@ public class TabController {
                 .commit();
     }
 
+    /** Opens an account screen once the customer, as the server holds it, is in CustomerSession. */
+    private void pushWithCustomer(Fragment fragment) {
+        activity.showProgress();
+        AppServices.checkoutService.getCustomer()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.getMainThreadScheduler())
+                .subscribe(cliente -> {
+                    activity.hideProgress();
+                    pushFragment(fragment);
+                }, error -> activity.showError());
+    }
+
     public void setForceReload(boolean forceReload) {
         this.forceReload = forceReload;
     }
@@ -72,9 +89,9 @@ public class TabController {
     /** Opens the screen of an item of the account menu; false for other items. */
     public boolean openMenuItem(int itemId) {
         if (itemId == R.id.menu_profile) {
-            pushFragment(app.signup.ui.SignupFragment.newInstance(true, true));
+            pushWithCustomer(app.signup.ui.SignupFragment.newInstance(true, true));
         } else if (itemId == R.id.menu_card) {
-            pushFragment(app.signup.SignupFragment.newInstance(true, true));
+            pushWithCustomer(app.signup.SignupFragment.newInstance(true, true));
         } else if (itemId == R.id.menu_shop) {
             pushFragment(ChooseShopFragment.newInstance(true, true));
         } else if (itemId == R.id.menu_password) {

@@ -20,7 +20,8 @@ import retrofit2.Response;
 
 /**
  * The customer's profile: reading it through its cached loader, saving it, its shop and card, and
- * the push requests. Each save makes the next read fetch the profile again.
+ * the push requests. Each successful save fetches the profile again, so that the session holds the
+ * saved values before the save is reported.
  */
 public class CheckoutService implements LifecycleService {
 
@@ -55,10 +56,12 @@ public class CheckoutService implements LifecycleService {
     }
 
     private Observable<Response<Void>> afterSave(Observable<Response<Void>> save) {
-        return save.doOnNext(response -> {
-            if (response.isSuccessful()) {
-                profileLoader.invalidateCache();
+        return save.flatMap(response -> {
+            if (!response.isSuccessful()) {
+                return Observable.just(response);
             }
+            profileLoader.invalidateCache();
+            return getCustomer().map(cliente -> response).onErrorReturnItem(response);
         });
     }
 

@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * Kotlin-style string functions. In each, the int before the trailing Object is the
- * default-argument mask: bit i set gives the i-th parameter (the receiver is bit 0) its default.
+ * default-argument mask, laid out as Kotlin compiles it: the receiver takes no bit, and bit i set
+ * gives the i-th parameter after the receiver (the first is bit 0) its default.
  */
 final class StringsCore {
 
@@ -13,8 +14,9 @@ final class StringsCore {
     }
 
     static int indexOf(CharSequence charSequence, String str, int startIndex, boolean ignoreCase, int mask, Object marker) {
-        if ((mask & 4) != 0) startIndex = 0;
-        if ((mask & 8) != 0) ignoreCase = false;
+        if ((mask & 2) != 0) startIndex = 0;
+        if ((mask & 4) != 0) ignoreCase = false;
+        if (!ignoreCase && charSequence instanceof String) return ((String) charSequence).indexOf(str, startIndex);
         return find(charSequence.toString(), str, startIndex, ignoreCase);
     }
 
@@ -27,22 +29,26 @@ final class StringsCore {
     }
 
     static boolean contains(CharSequence charSequence, CharSequence other, boolean ignoreCase, int mask, Object marker) {
-        if ((mask & 4) != 0) ignoreCase = false;
+        if ((mask & 2) != 0) ignoreCase = false;
         return find(charSequence.toString(), other.toString(), 0, ignoreCase) >= 0;
     }
 
-    /** Splits at each delimiter, the earliest match first; a limit of 0 gives every part. */
+    /**
+     * Splits at each delimiter, the earliest match first; a limit of 0 gives every part. After an
+     * empty match the search goes on one character further.
+     */
     static List<String> split(CharSequence charSequence, String[] delimiters, boolean ignoreCase, int limit, int mask, Object marker) {
-        if ((mask & 4) != 0) ignoreCase = false;
-        if ((mask & 8) != 0) limit = 0;
+        if ((mask & 2) != 0) ignoreCase = false;
+        if ((mask & 4) != 0) limit = 0;
         String s = charSequence.toString();
         List<String> parts = new ArrayList<>();
         int start = 0;
+        int searchFrom = 0;
         while (limit == 0 || parts.size() < limit - 1) {
             int at = -1;
             String hit = null;
             for (String delimiter : delimiters) {
-                int i = find(s, delimiter, start, ignoreCase);
+                int i = find(s, delimiter, searchFrom, ignoreCase);
                 if (i >= 0 && (at < 0 || i < at)) {
                     at = i;
                     hit = delimiter;
@@ -51,6 +57,7 @@ final class StringsCore {
             if (at < 0) break;
             parts.add(s.substring(start, at));
             start = at + hit.length();
+            searchFrom = hit.isEmpty() ? start + 1 : start;
         }
         parts.add(s.substring(start));
         return parts;

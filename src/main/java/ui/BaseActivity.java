@@ -72,10 +72,6 @@ public class BaseActivity extends AppCompatActivity {
         getSupportFragmentManager().popBackStack();
     }
 
-    public boolean isLoggedIn() {
-        return AppServices.sessionService.isLoggedIn();
-    }
-
     /** A type "2" push announces new data for the customer: every service drops its cache. */
     public void handleTypeTwoPush() {
         AppServices.refreshAll();

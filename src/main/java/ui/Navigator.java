@@ -20,18 +20,29 @@ public class Navigator {
         this.context = context;
     }
 
+    /** Shows only the fields of the shop that are set. */
     public void openShop(Shop shop) {
-        StringBuilder details = new StringBuilder();
+        String address = null;
         if (shop.getIndirizzo() != null) {
-            details.append(shop.getIndirizzo().getIndirizzo()).append(' ').append(shop.getIndirizzo().getCivico())
-                    .append(", ").append(shop.getIndirizzo().getLocalita()).append('\n');
+            address = join(", ", join(" ", shop.getIndirizzo().getIndirizzo(), shop.getIndirizzo().getCivico()),
+                    shop.getIndirizzo().getLocalita());
         }
-        details.append(shop.getTelefono());
+        String details = join("\n", address, shop.getTelefono());
         for (Orario orario : shop.getOrari()) {
-            details.append('\n').append(orario.getGiorno_text()).append(": ")
-                    .append(orario.getApertura()).append(" - ").append(orario.getChiusura());
+            details = join("\n", details, join(": ", orario.getGiorno_text(),
+                    join(" - ", orario.getApertura(), orario.getChiusura())));
         }
-        DialogHelper.showInfoDialog(context, shop.getDescrizione(), details.toString());
+        DialogHelper.showInfoDialog(context, shop.getDescrizione(), details);
+    }
+
+    private static String join(String separator, String... parts) {
+        StringBuilder joined = new StringBuilder();
+        for (String part : parts) {
+            if (part == null || part.isEmpty()) continue;
+            if (joined.length() > 0) joined.append(separator);
+            joined.append(part);
+        }
+        return joined.toString();
     }
 
     public void openCoupon(Coupon coupon) {

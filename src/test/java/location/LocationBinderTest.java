@@ -69,6 +69,19 @@ public class LocationBinderTest {
     }
 
     @Test
+    public void listenerStubIsFoundLocallyAndGetsTheFixSentThroughAProxy() throws Exception {
+        List<Location> fixes = new ArrayList<>();
+        LocationListenerStub listener = new LocationListenerStub() {
+            public void onLocationChanged(Location location) { fixes.add(location); }
+        };
+        assertSame(listener, LocationListenerStub.asInterface(listener));
+        Location fix = new Location("gps");
+        fix.setLatitude(45.46);
+        new LocationListenerProxy(listener).onLocationChanged(fix);
+        assertEquals(45.46, fixes.get(0).getLatitude(), 0);
+    }
+
+    @Test
     public void clientInfoWritesNumberedFieldsThatTheCreatorReadsBack() {
         Parcel parcel = Parcel.obtain();
         new ClientInfo("tag", "it.example", "1.0").writeToParcel(parcel, 0);

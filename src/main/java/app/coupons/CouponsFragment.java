@@ -42,7 +42,7 @@ public class CouponsFragment extends BaseFragment implements CouponView {
     @Override
     protected void onDataRefresh() {
         refreshLayout.setRefreshing(false);
-        if (!activity.isLoggedIn()) {
+        if (!activity.isBusy()) {
             presenter.loadCoupons(true);
         }
 
@@ -89,6 +89,7 @@ public class CouponsFragment extends BaseFragment implements CouponView {
     public void showCoupons(List<Coupon> coupons) {
         // A null or empty list leaves the old items on screen and shows a dialog instead.
         if (coupons != null && coupons.size() != 0) {
+            hideEmptyState();
             adapter.setCoupons(coupons);
         } else {
             ErrorDialogs.showNoCoupons(activity);

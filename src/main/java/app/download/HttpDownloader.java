@@ -25,12 +25,12 @@ public class HttpDownloader implements Downloader {
     DownloadListener listener;
 
     public HttpDownloader(Context context, Handler handler, DownloadListener listener) {
-        // Overwritten two lines below by the listener argument, which may be null.
+        // Kept when the listener argument is null.
         this.listener = new EmptyDownloadListener();
 
         this.context = context;
         this.handler = handler;
-        this.listener = listener;
+        if (listener != null) this.listener = listener;
     }
 
     private void publishProgress(final int downloaded, final int total) {

@@ -26,11 +26,12 @@ public class ShopStore {
     }
 
     /**
-     * Empties the address and shop tables.
+     * Empties the address, hours and shop tables.
      */
     public void clear() {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.delete("addresses", null, null);
+        db.delete("orari", null, null);
         db.delete("shps", null, null);
     }
 

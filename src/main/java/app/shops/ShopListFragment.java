@@ -213,6 +213,7 @@ public class ShopListFragment extends BaseFragment implements ShopListView {
 
     @Override
     public void showShops(List<Shop> shops) {
+        hideEmptyState();
         adapter.setShops(shops);
     }
 }

@@ -3,6 +3,7 @@ package app.download;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Handler;
@@ -64,5 +65,21 @@ public class HttpDownloaderTest {
         awaitEvents(1);
         assertEquals(List.of("error"), events);
         assertTrue(dst.exists());
+    }
+
+    @Test
+    public void withoutAListenerTheSuccessCallbackDoesNothing() throws Exception {
+        File dst = new File(RuntimeEnvironment.getApplication().getCacheDir(), "vuoto.pdf");
+        HttpDownloader downloader = new HttpDownloader(RuntimeEnvironment.getApplication(),
+                new Handler(Looper.getMainLooper()), null);
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("pdf"));
+            downloader.download(server.url("/f.pdf").toString(), dst.getPath());
+            for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                Thread.sleep(20);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("pdf", new String(Files.readAllBytes(dst.toPath())));
     }
 }

@@ -18,11 +18,16 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import it.belrolix.base.feature.main.MainActivity;
 import it.papayaweb.masupermercati.R;
 
 import java.util.Collections;
+
+import loyalty.LoyaltyServer;
+
+import okhttp3.HttpUrl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -107,14 +112,49 @@ public class ShopsAndCouponsTest extends ServerTest {
         return (android.app.Application) context();
     }
 
+    private void pull() throws Exception {
+        ((SwipeRefreshLayout.OnRefreshListener) field(main.findViewById(R.id.swipeContainer), SwipeRefreshLayout.class,
+                "mListener")).onRefresh();
+    }
+
+    private void restartServer() throws Exception {
+        server = new LoyaltyServer(serverSecret(), context().getString(R.string.api_key), tokenTtlMillis());
+        server.start(HttpUrl.get(context().getString(R.string.api_base_url)).port());
+    }
+
     @Test
-    public void aServerFailureShowsTheEmptyState() {
+    public void aServerFailureShowsTheEmptyStateUntilShopsLoad() throws Exception {
         startMain();
         server.shutdown();
         showShopsTab();
         idleUntil(() -> main.findViewById(R.id.empty_state).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty_state).getVisibility());
-        server = null;
+
+        restartServer();
+        pull();
+        idleUntil(() -> list().getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, main.findViewById(R.id.empty_state).getVisibility());
+    }
+
+    @Test
+    public void aShopsReloadDropsRemovedHoursAndTheDetailsShowOnlySetFields() throws Exception {
+        startMain();
+        showShopsTab();
+        idleUntil(() -> list().getAdapter().getItemCount() == 3);
+        JsonObject tuscolana = ((JsonObject) field(server, LoyaltyServer.class, "data")).getAsJsonArray("shops")
+                .get(0).getAsJsonObject();
+        tuscolana.getAsJsonArray("orari").remove(1);
+        tuscolana.remove("telefono");
+        long loaded = SdkBootstrap.getInstance().getLastUpdate("ShopsDataLoader");
+        Thread.sleep(5);
+        pull();
+        idleUntil(() -> SdkBootstrap.getInstance().getLastUpdate("ShopsDataLoader") != loaded);
+        settle();
+        int row = 0;
+        while (!row(row).contains("Tuscolana")) row++;
+        list().findViewHolderForAdapterPosition(row).itemView.performClick();
+        String details = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertEquals("Via Tuscolana 120, Roma\nLunedì: 08:00 - 20:00", details);
     }
 
     @Test
@@ -137,5 +177,24 @@ public class ShopsAndCouponsTest extends ServerTest {
         idleUntil(() -> ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(main.getString(R.string.no_coupons), message.getText().toString());
+    }
+
+    @Test
+    public void couponsPullReloadsAndAFailedLoadShowsTheEmptyState() throws Exception {
+        startMain();
+        idleUntil(() -> list().getAdapter().getItemCount() == 2);
+        String card = server.getAccount("lia@example.it").get("card").getAsString();
+        JsonObject added = server.getCard(card).getAsJsonArray("coupons").get(0).getAsJsonObject().deepCopy();
+        added.addProperty("id", 99);
+        server.getCard(card).getAsJsonArray("coupons").add(added);
+        pull();
+        idleUntil(() -> list().getAdapter().getItemCount() == 3);
+        assertEquals(3, list().getAdapter().getItemCount());
+
+        server.shutdown();
+        pull();
+        idleUntil(() -> main.findViewById(R.id.empty_state).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_state).getVisibility());
+        server = null;
     }
 }

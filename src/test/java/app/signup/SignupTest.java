@@ -231,29 +231,43 @@ public class SignupTest extends ServerTest {
 
     private MainActivity startMainWithProfile() {
         register("teo@example.it", "password1");
-        AppServices.checkoutService.getCustomer().blockingFirst();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity = main;
         settle();
         return main;
     }
 
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens an account screen from the menu and waits until its field shows. */
+    private void openMenu(int itemId, int fieldId) {
+        shadowOf(activity).clickMenuItem(itemId);
+        idleUntil(() -> activity.findViewById(fieldId) != null);
+        settle();
+    }
+
     @Test
     public void editProfileIsPrefilledAndSaves() {
         MainActivity main = startMainWithProfile();
-        shadowOf(main).clickMenuItem(R.id.menu_profile);
-        settle();
-        assertEquals("Maria", ((TextView) main.findViewById(R.id.text_name)).getText().toString());
+        openMenu(R.id.menu_profile, R.id.text_name);
+        assertEquals("Maria", text(R.id.text_name));
         assertEquals(View.GONE, main.findViewById(R.id.text_username_layout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.text_password_layout).getVisibility());
         type(R.id.text_name, "Mara");
+        type(R.id.text_date, "02/04/1990");
         click(R.id.next_step_button);
-        settle();
+        idleUntil(() -> main.findViewById(R.id.text_name) == null);
         assertEquals("Mara", server.getAccount("teo@example.it").getAsJsonObject("cliente").get("nome").getAsString());
+        openMenu(R.id.menu_profile, R.id.text_name);
+        assertEquals("Mara", text(R.id.text_name));
+        assertEquals("02/04/1990", text(R.id.text_date));
+        main.onBackPressed();
+        settle();
 
         server.shutdown();
-        shadowOf(main).clickMenuItem(R.id.menu_profile);
-        settle();
+        openMenu(R.id.menu_profile, R.id.text_name);
         click(R.id.next_step_button);
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -278,6 +292,16 @@ public class SignupTest extends ServerTest {
         idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(main.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
         assertEquals("S2", server.getAccount("teo@example.it").getAsJsonObject("cliente").get("punto_vendita_id").getAsString());
+
+        settle();
+        shadowOf(main).clickMenuItem(R.id.menu_shop);
+        settle();
+        ChooseShopFragment reopened = (ChooseShopFragment) top(R.id.main_container);
+        awaitShops(reopened, shops -> true);
+        assertEquals("S2", shown(reopened).get(0).getId());
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        tapMarker(reopened, 0);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -298,6 +322,29 @@ public class SignupTest extends ServerTest {
         idleUntil(() -> !(top(R.id.main_container) instanceof SignupFragment));
         assertEquals("2909876543210", server.getAccount("teo@example.it").get("card").getAsString());
         assertTrue(top(R.id.main_container) instanceof app.coupons.CouponsFragment);
+        openMenu(R.id.menu_card, R.id.text_card);
+        assertEquals("2909876543210", text(R.id.text_card));
+    }
+
+    @Test
+    public void afterARestartTheAccountScreensShowTheServersCustomer() {
+        register("ada@example.it", "password1");
+        AppServices.checkoutService.getCustomer().blockingFirst();
+        com.google.gson.JsonObject stored = server.getAccount("ada@example.it").getAsJsonObject("cliente");
+        stored.addProperty("telefono", "06 5550000");
+        stored.addProperty("data_di_nascita", "1985-11-30");
+        // A new process keeps the preferences, the profile's timestamp among them, but no customer.
+        session.CustomerSession.getInstance().clear();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        openMenu(R.id.menu_profile, R.id.text_name);
+        assertEquals("Rossi", text(R.id.text_surname));
+        assertEquals("06 5550000", text(R.id.text_phone));
+        assertEquals("30/11/1985", text(R.id.text_date));
+        activity.onBackPressed();
+        settle();
+        openMenu(R.id.menu_card, R.id.text_card);
+        assertEquals(server.getAccount("ada@example.it").get("card").getAsString(), text(R.id.text_card));
     }
 
     @Test

@@ -67,6 +67,23 @@ public class AppShellTest extends ServerTest {
         assertEquals("shops", main.getStringExtra("PUSH_PARAM_ROUTE"));
     }
 
+    /** The splash's timer ends the start when the animation has not; its late end opens nothing more. */
+    private String startWithTheTimerFirst() {
+        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        idleUntil(startup::isFinishing);
+        String opened = shadowOf(startup).getNextStartedActivity().getComponent().getClassName();
+        startup.<com.airbnb.lottie.LottieAnimationView>findViewById(R.id.animation_view).cancelAnimation();
+        assertNull(shadowOf(startup).getNextStartedActivity());
+        return opened;
+    }
+
+    @Test
+    public void theSplashTimerLeadsWhereTheStoredSessionLeads() {
+        assertEquals(LoginActivity.class.getName(), startWithTheTimerFirst());
+        register("ugo@example.it", "password1");
+        assertEquals(MainActivity.class.getName(), startWithTheTimerFirst());
+    }
+
     private ActivityController<MainActivity> controller;
 
     private MainActivity startMain(Intent intent) {

@@ -149,7 +149,8 @@ public class StartupActivity extends BaseActivity implements SessionCallback {
 
     /**
      * The state is always stored. Navigation happens only once the splash has finished; otherwise
-     * onSplashFinished replays it. States other than LOGGED_IN and LOGGED_OUT do nothing.
+     * onSplashFinished replays it. States other than LOGGED_IN and LOGGED_OUT do nothing, and only
+     * the first navigation opens a screen.
      */
     public void onSessionState(boolean displayError, SessionState sessionState) {
 
@@ -157,7 +158,7 @@ public class StartupActivity extends BaseActivity implements SessionCallback {
 
         this.displayError = displayError;
 
-        if(ready) {
+        if(ready && !isFinishing()) {
 
             switch(sessionState) {
 
@@ -180,14 +181,15 @@ public class StartupActivity extends BaseActivity implements SessionCallback {
     }
 
     /**
-     * Called by SplashTimer. It goes to main without checking the ready flag or the session state.
+     * Called by SplashTimer when the animation has not ended in time: the splash counts as
+     * finished, so the stored session state leads on as it does at the animation's end.
      */
     @Override
     public void onSessionReady() {
 
         SdkBootstrap.getInstance().setState(SdkBootstrap.READY);
 
-        goToMain();
+        onSplashFinished();
     }
 
     private void init() {
