@@ -47,6 +47,11 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         CustomerSession.getInstance().clear();
         app.signup.ui.SessionManager.getInstance().clear();
+        startLoyaltyServer();
+    }
+
+    /** A new stand-in, with no accounts, on the port of the app's base-URL setting. */
+    protected void startLoyaltyServer() throws Exception {
         server = new LoyaltyServer(serverSecret(), context().getString(R.string.api_key), tokenTtlMillis());
         server.start(HttpUrl.get(context().getString(R.string.api_base_url)).port());
     }

@@ -27,8 +27,6 @@ import java.util.Collections;
 
 import loyalty.LoyaltyServer;
 
-import okhttp3.HttpUrl;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -92,15 +90,13 @@ public class ShopsAndCouponsTest extends ServerTest {
         idleUntil(() -> list().getAdapter().getItemCount() == 3);
 
         long loaded = SdkBootstrap.getInstance().getLastUpdate("ShopsDataLoader");
-        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener)
-                field(main.findViewById(R.id.swipeContainer), SwipeRefreshLayout.class, "mListener");
         Thread.sleep(5);
         main.showProgress();
-        refresh.onRefresh();
+        pull();
         settle();
         assertEquals(loaded, SdkBootstrap.getInstance().getLastUpdate("ShopsDataLoader"));
         main.hideProgress();
-        refresh.onRefresh();
+        pull();
         idleUntil(() -> SdkBootstrap.getInstance().getLastUpdate("ShopsDataLoader") != loaded);
         assertNotEquals(loaded, SdkBootstrap.getInstance().getLastUpdate("ShopsDataLoader"));
 
@@ -117,11 +113,6 @@ public class ShopsAndCouponsTest extends ServerTest {
                 "mListener")).onRefresh();
     }
 
-    private void restartServer() throws Exception {
-        server = new LoyaltyServer(serverSecret(), context().getString(R.string.api_key), tokenTtlMillis());
-        server.start(HttpUrl.get(context().getString(R.string.api_base_url)).port());
-    }
-
     @Test
     public void aServerFailureShowsTheEmptyStateUntilShopsLoad() throws Exception {
         startMain();
@@ -130,7 +121,7 @@ public class ShopsAndCouponsTest extends ServerTest {
         idleUntil(() -> main.findViewById(R.id.empty_state).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty_state).getVisibility());
 
-        restartServer();
+        startLoyaltyServer();
         pull();
         idleUntil(() -> list().getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, main.findViewById(R.id.empty_state).getVisibility());
