@@ -145,7 +145,7 @@ public class LoyaltyServer {
         }
         JsonObject account = account(authorization);
         if (account == null) {
-            return status(401);
+            return new Reply(401, "{\"Message\":\"Authorization has been denied for this request.\"}");
         }
         switch (call) {
             case "POST Account/ChangePassword":
@@ -237,7 +237,6 @@ public class LoyaltyServer {
         account.addProperty("resetPassword", false);
         account.addProperty("tipo", 1);
         account.addProperty("id", "U" + (accounts.size() + 1));
-        storeBirthDate(cliente);
         account.add("cliente", cliente);
         cliente.add("indirizzo", request.getAsJsonObject("indirizzo"));
         cliente.addProperty("punto_vendita_id", string(request, "punto_vendita_id"));
@@ -314,20 +313,11 @@ public class LoyaltyServer {
         if (addressError != 0) {
             return status(addressError);
         }
-        storeBirthDate(cliente);
         JsonObject stored = account.getAsJsonObject("cliente");
         for (String field : new String[]{"nome", "cognome", "telefono", "data_di_nascita", "indirizzo"}) {
             if (cliente.has(field)) stored.add(field, cliente.get(field));
         }
         return status(200);
-    }
-
-    /** The form sends the birth date as dd/MM/yyyy; it is stored, and answered, as yyyy-MM-dd. */
-    private static void storeBirthDate(JsonObject cliente) {
-        String date = string(cliente, "data_di_nascita");
-        if (date != null) {
-            cliente.addProperty("data_di_nascita", date.replaceAll("^(\\d{2})/(\\d{2})/(\\d{4})$", "$3-$2-$1"));
-        }
     }
 
     private Reply setShop(JsonObject account, String shopId) {

@@ -44,9 +44,11 @@ public class AuthInterceptor implements Interceptor {
             expired = authCheck.isTokenExpired();
         }
 
-        // The request is retried at most once, and only when the check reports an expired token.
-        // The retry's response is returned even if it is another 401.
+        // The request is retried at most once, and only when the check reports an expired token;
+        // the first 401 is closed before it. The retry's response is returned even if it is
+        // another 401.
         if (expired) {
+            response.close();
             String token = AppServices.sessionService.getAuthToken();
             // Without a session token the request is resent unchanged.
             Request newRequest = (token != null)

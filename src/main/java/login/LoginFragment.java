@@ -248,7 +248,7 @@ public class LoginFragment extends BackHandlingFragment implements LoginView {
     private boolean validateConfirmPassword() {
         boolean error = TextUtils.isEmpty(this.views.getConfirmPasswordInput().getText());
         if (error) {
-            this.views.getConfirmPasswordInput().setError(getString(R.string.password_error_string));
+            this.views.getConfirmPasswordLayout().setError(getString(R.string.password_error_string));
         }
         if (!error && this.views.getConfirmPasswordInput().getText().toString().length() < 8) {
             error = true;

@@ -49,7 +49,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponViewHolder> {
         // Validity dates must arrive as yyyy-MM-dd HH:mm:ss; they are shown as day/month, for
         // example 2024-03-05 10:00:00 becomes 05/03.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // If either date fails to parse, the subtitle is not set for this item.
+        // If either date fails to parse, the subtitle is cleared for this item.
         try {
             Date d1 = sdf.parse(c.getValido_da());
             Date d2 = sdf.parse(c.getValido_a());
@@ -59,6 +59,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponViewHolder> {
             subtitle += holder.getSubtitleLabel().getContext().getString(R.string.al) + " " + sdf.format(d2);
             holder.getSubtitleLabel().setText(subtitle);
         } catch (Exception e) {
+            holder.getSubtitleLabel().setText(null);
         }
 
         // In a two-column grid even positions sit in the left column; only they show the

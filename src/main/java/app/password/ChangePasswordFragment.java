@@ -92,7 +92,7 @@ public class ChangePasswordFragment extends BaseScreen implements PasswordView {
         boolean result = false;
 
         if (TextUtils.isEmpty(views.getConfirmPasswordInput().getText())) {
-            views.getConfirmPasswordInput().setError(getString(R.string.password_error_string));
+            views.getConfirmPasswordLayout().setError(getString(R.string.password_error_string));
             result = true;
         }
 

@@ -69,20 +69,23 @@ public class ShopStore {
         }
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Address and hours rows are written through the same helper, which hands back the same
-        // open database, so all writes for all shops commit together.
+        // open database, so all writes for all shops commit together, and none if one throws.
         db.beginTransaction();
-        for (Shop shop : shops) {
-            ContentValues values = shopValues(shop);
-            saveAddress(shop.getIndirizzo(), shop.getId());
-            for (Orario orario : shop.getOrari()) {
-                saveHours(orario, shop.getId());
+        try {
+            for (Shop shop : shops) {
+                ContentValues values = shopValues(shop);
+                saveAddress(shop.getIndirizzo(), shop.getId());
+                for (Orario orario : shop.getOrari()) {
+                    saveHours(orario, shop.getId());
+                }
+                // The shop identifier is the primary key, so saving a shop that is already cached
+                // replaces its row rather than failing.
+                db.insertWithOnConflict("shps", null, values, SQLiteDatabase.CONFLICT_REPLACE);
             }
-            // The shop identifier is the primary key, so saving a shop that is already cached
-            // replaces its row rather than failing.
-            db.insertWithOnConflict("shps", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     /**
@@ -105,7 +108,9 @@ public class ShopStore {
             return;
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues addressValues = addressValues(indirizzo, shopId);
-        // The address table's key is its own autoincrement column, not id_shop.
+        // The address table's key is its own autoincrement column, not id_shop, so the shop's
+        // earlier address row is deleted first.
+        db.delete("addresses", "id_shop = ?", new String[]{String.valueOf(shopId)});
         db.insertWithOnConflict("addresses", null, addressValues, SQLiteDatabase.CONFLICT_REPLACE);
     }
 

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import org.robolectric.RuntimeEnvironment;
 
 import it.belrolix.base.network.services.catalog.model.Area;
+import it.belrolix.base.network.services.shop.model.Address;
+import it.belrolix.base.network.services.shop.model.Shop;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -42,5 +45,21 @@ public class AreaDaoTest {
 
         dao.clearAll();
         assertTrue(dao.getAll().isEmpty());
+    }
+
+    @Test
+    public void savingACachedShopAgainKeepsOnlyItsNewAddress() {
+        ShopStore store = new DaoProvider(RuntimeEnvironment.getApplication()).getCatalogDao();
+        for (String street : new String[]{"Via Appia", "Via Tuscolana"}) {
+            Address address = new Address();
+            address.setIndirizzo(street);
+            Shop shop = new Shop();
+            shop.setId("S1");
+            shop.setIndirizzo(address);
+            store.saveShops(Collections.singletonList(shop));
+        }
+        List<Shop> shops = store.loadShops();
+        assertEquals(1, shops.size());
+        assertEquals("Via Tuscolana", shops.get(0).getIndirizzo().getIndirizzo());
     }
 }

@@ -221,12 +221,17 @@ public class SignupTest extends ServerTest {
 
         activity.onBackPressed();
         settle();
+        pickDate(1990, 3, 2);
+        assertEquals("02/04/1990", ((TextView) activity.findViewById(R.id.text_date)).getText().toString());
+    }
+
+    /** Picks a date in the birth-date picker, as the user does: the field takes no typing. */
+    private void pickDate(int year, int month, int day) {
         click(R.id.text_date);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1990, 3, 2);
+        picker.updateDate(year, month, day);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         settle();
-        assertEquals("02/04/1990", ((TextView) activity.findViewById(R.id.text_date)).getText().toString());
     }
 
     private MainActivity startMainWithProfile() {
@@ -256,10 +261,12 @@ public class SignupTest extends ServerTest {
         assertEquals(View.GONE, main.findViewById(R.id.text_username_layout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.text_password_layout).getVisibility());
         type(R.id.text_name, "Mara");
-        type(R.id.text_date, "02/04/1990");
+        pickDate(1990, 3, 2);
         click(R.id.next_step_button);
         idleUntil(() -> main.findViewById(R.id.text_name) == null);
-        assertEquals("Mara", server.getAccount("teo@example.it").getAsJsonObject("cliente").get("nome").getAsString());
+        com.google.gson.JsonObject saved = server.getAccount("teo@example.it").getAsJsonObject("cliente");
+        assertEquals("Mara", saved.get("nome").getAsString());
+        assertEquals("1990-04-02", saved.get("data_di_nascita").getAsString());
         openMenu(R.id.menu_profile, R.id.text_name);
         assertEquals("Mara", text(R.id.text_name));
         assertEquals("02/04/1990", text(R.id.text_date));

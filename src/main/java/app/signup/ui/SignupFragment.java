@@ -21,6 +21,7 @@ import it.belrolix.base.network.services.profile.model.Cliente;
 import it.papayaweb.masupermercati.R;
 
 import java.text.DateFormat;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -50,7 +51,7 @@ public class SignupFragment extends BaseScreen implements SignupView {
     private boolean validateConfirmPassword() {
         boolean error = false;
         if (TextUtils.isEmpty(views.getConfirmPasswordInput().getText())) {
-            views.getConfirmPasswordInput().setError(getString(R.string.password_error_string));
+            views.getConfirmPasswordLayout().setError(getString(R.string.password_error_string));
             error = true;
         }
         // The minimum length is 8 characters, so a 7-character entry fails.
@@ -245,7 +246,10 @@ public class SignupFragment extends BaseScreen implements SignupView {
             if (cliente != null) {
                 views.getNameInput().setText(cliente.getNome());
                 views.getSurnameInput().setText(cliente.getCognome());
-                views.getDateInput().setText(cliente.getData_di_nascita());
+                // Kept as yyyy-MM-dd, shown as dd/MM/yyyy.
+                birthDate = cliente.getData_di_nascita() == null ? null
+                        : apiFormat.parse(cliente.getData_di_nascita(), new ParsePosition(0));
+                views.getDateInput().setText(birthDate == null ? null : displayFormat.format(birthDate));
                 views.getPhoneInput().setText(cliente.getTelefono());
                 views.getUsernameInput().setText(cliente.getEmail());
             }
@@ -282,10 +286,10 @@ public class SignupFragment extends BaseScreen implements SignupView {
             Cliente cliente = new Cliente();
             cliente.setCognome(views.getSurnameInput().getText().toString().trim());
             cliente.setNome(views.getNameInput().getText().toString().trim());
-            if (views.getDateInput().getText()!=null && views.getDateInput().getText().toString()!=null
-                && !views.getDateInput().getText().toString().isEmpty()) {
-                // The date is sent exactly as the field shows it, and only when it is non-empty.
-                cliente.setData_di_nascita(views.getDateInput().getText().toString());
+            if (birthDate != null) {
+                // The field shows dd/MM/yyyy; the date is sent as stored, yyyy-MM-dd, and only
+                // when one is set.
+                cliente.setData_di_nascita(apiFormat.format(birthDate));
             }
             if (views.getPhoneInput().getText()!=null) {
                 cliente.setTelefono(views.getPhoneInput().getText().toString().trim());
