@@ -114,7 +114,7 @@ public final class DataMatrixReader implements Reader {
 	}
 
 	/**
-	 * Module size is the length of the run starting at leftTopBlack for which image.g stays true
+	 * Module size is the length of the run starting at leftTopBlack for which image.get stays true
 	 * along that row. A run that reaches the right edge, or has zero length, gives no usable size.
 	 */
 	private static int computeModuleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {

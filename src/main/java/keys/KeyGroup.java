@@ -13,7 +13,7 @@ final class KeyGroup
 	{
 		// Copies the list, so later changes to the caller's list do not reach this group.
 		// getEntries still exposes this internal copy.
-		this.entries = new ArrayList(entries);
+		this.entries = new ArrayList<>(entries);
 		this.count = count;
 		this.sorted = sorted;
 	}
@@ -51,7 +51,7 @@ final class KeyGroup
 	@Override
 	public int hashCode()
 	{
-		return this.entries.hashCode() ^ ((Boolean)sorted).hashCode();
+		return this.entries.hashCode() ^ Boolean.hashCode(sorted);
 	}
 
 	@Override

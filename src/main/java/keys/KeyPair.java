@@ -43,7 +43,7 @@ final class KeyPair
 	{
 		StringBuilder builder = new StringBuilder("[ ").append(primary).append(" , ").append(secondary).append(" : ");
 		// A null pattern prints as "null"; otherwise its getValue() is shown, not its toString().
-		Object tertiaryValue = tertiary == null ? "null" : (Object) tertiary.getValue();
+		Object tertiaryValue = tertiary == null ? "null" : tertiary.getValue();
 		return builder.append(tertiaryValue).append(" ]").toString();
 	}
 

@@ -23,8 +23,6 @@ final class LocationClientBuilder extends Api.AbstractClientBuilder<Api.Client, 
 							   GoogleApiClient.ConnectionCallbacks connectionCallbacks,
 							   GoogleApiClient.OnConnectionFailedListener failureListener)
 	{
-		Api.ApiOptions.NoOptions apiOptions = (Api.ApiOptions.NoOptions) options;
-
 		// Each call builds a new client bound to the given context, looper, settings and
 		// connection callbacks.
 		return new LocationServiceClient(context, looper, connectionCallbacks, failureListener, "locationServices", settings);

@@ -43,25 +43,25 @@ public class LoginFormViews {
         loginForm = rootView.findViewById(R.id.login_form);
         resetPasswordForm = rootView.findViewById(R.id.reset_password_form);
         changePasswordForm = rootView.findViewById(R.id.change_password_form);
-        loginButton = (Button) rootView.findViewById(R.id.login_button);
-        forgetPasswordButton = (Button) rootView.findViewById(R.id.forget_pwd_button);
-        resetPasswordButton = (Button) rootView.findViewById(R.id.reset_password_button);
-        registerButton = (Button) rootView.findViewById(R.id.reg_button);
-        changePasswordButton = (Button) rootView.findViewById(R.id.change_password_button);
+        loginButton = rootView.findViewById(R.id.login_button);
+        forgetPasswordButton = rootView.findViewById(R.id.forget_pwd_button);
+        resetPasswordButton = rootView.findViewById(R.id.reset_password_button);
+        registerButton = rootView.findViewById(R.id.reg_button);
+        changePasswordButton = rootView.findViewById(R.id.change_password_button);
         // Each input is paired with its TextInputLayout. Errors are set on the layout, so both ids
         // must belong to the same field.
-        usernameInput = (TextInputEditText) rootView.findViewById(R.id.text_username);
-        usernameLayout = (TextInputLayout) rootView.findViewById(R.id.text_username_layout);
-        passwordInput = (TextInputEditText) rootView.findViewById(R.id.text_password);
-        passwordLayout = (TextInputLayout) rootView.findViewById(R.id.text_password_layout);
+        usernameInput = rootView.findViewById(R.id.text_username);
+        usernameLayout = rootView.findViewById(R.id.text_username_layout);
+        passwordInput = rootView.findViewById(R.id.text_password);
+        passwordLayout = rootView.findViewById(R.id.text_password_layout);
         // The "_rp" ids are the reset form's username field, separate from the login username
         // field.
-        resetUsernameInput = (TextInputEditText) rootView.findViewById(R.id.text_username_rp);
-        resetUsernameLayout = (TextInputLayout) rootView.findViewById(R.id.text_username_layout_rp);
-        confirmPasswordInput = (TextInputEditText) rootView.findViewById(R.id.text_confirm_password);
-        confirmPasswordLayout = (TextInputLayout) rootView.findViewById(R.id.text_confirm_password_layout);
-        newPasswordInput = (TextInputEditText) rootView.findViewById(R.id.text_new_password);
-        newPasswordLayout = (TextInputLayout) rootView.findViewById(R.id.text_new_password_layout);
+        resetUsernameInput = rootView.findViewById(R.id.text_username_rp);
+        resetUsernameLayout = rootView.findViewById(R.id.text_username_layout_rp);
+        confirmPasswordInput = rootView.findViewById(R.id.text_confirm_password);
+        confirmPasswordLayout = rootView.findViewById(R.id.text_confirm_password_layout);
+        newPasswordInput = rootView.findViewById(R.id.text_new_password);
+        newPasswordLayout = rootView.findViewById(R.id.text_new_password_layout);
     }
 
     public Button getChangePasswordButton() {

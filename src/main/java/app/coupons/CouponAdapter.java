@@ -43,7 +43,6 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull CouponViewHolder holder, int position) {
         Coupon c = getCoupon(position);
-        final CouponAdapter adapter = this;
 
         holder.getTitleLabel().setText(c.getDescrizione());
         // Validity dates must arrive as yyyy-MM-dd HH:mm:ss; they are shown as day/month, for
@@ -51,12 +50,12 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponViewHolder> {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // If either date fails to parse, the subtitle is cleared for this item.
         try {
-            Date d1 = sdf.parse(c.getValido_da());
-            Date d2 = sdf.parse(c.getValido_a());
+            Date validFrom = sdf.parse(c.getValido_da());
+            Date validTo = sdf.parse(c.getValido_a());
             sdf = new SimpleDateFormat("dd/MM");
             String subtitle = holder.getTitleLabel().getContext().getString(R.string.valido_dal);
-            subtitle += " " + sdf.format(d1) + " ";
-            subtitle += holder.getSubtitleLabel().getContext().getString(R.string.al) + " " + sdf.format(d2);
+            subtitle += " " + sdf.format(validFrom) + " ";
+            subtitle += holder.getSubtitleLabel().getContext().getString(R.string.al) + " " + sdf.format(validTo);
             holder.getSubtitleLabel().setText(subtitle);
         } catch (Exception e) {
             holder.getSubtitleLabel().setText(null);
@@ -82,7 +81,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponViewHolder> {
         // The click handler is attached only if a listener was set before this item was bound.
         if (listener != null) {
             holder.itemView.setOnClickListener(view -> {
-                adapter.notifyCouponClicked(c, view);
+                notifyCouponClicked(c, view);
             });
         }
 

@@ -62,10 +62,9 @@ public class CouponsFragment extends BaseFragment implements CouponView {
             rootView = inflater.inflate(R.layout.fragment_coupons, container, false);
             this.setupViews();
         }
-        final CouponsFragment fragment = this;
         if (adapter == null) {
             adapter = new CouponAdapter();
-            adapter.setOnCouponClickListener(coupon -> fragment.onCouponClicked(coupon));
+            adapter.setOnCouponClickListener(this::onCouponClicked);
         }
         // Runs on every onCreateView, also re-attaching the list to the existing adapter.
         setupToolbar();

@@ -62,13 +62,7 @@ public class ConnectionTracker {
         } else if (shouldTrack(connection)) {
             // putIfAbsent keeps the first entry, so binding the same connection again leaves the
             // map unchanged.
-            ServiceConnection consistentConnection =
-                    boundConnections.putIfAbsent(connection, connection);
-            if (consistentConnection != null && connection != consistentConnection) {
-                String.format(
-                        "Duplicate binding with the same ServiceConnection: %s, %s, %s.",
-                        connection, callingClass, intent.getAction());
-            }
+            boundConnections.putIfAbsent(connection, connection);
             // If bindService throws, the entry added above is removed before rethrowing, so failed
             // binds are not left in the map.
             try {

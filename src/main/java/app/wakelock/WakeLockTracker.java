@@ -36,7 +36,7 @@ public class WakeLockTracker {
         if (enabled == null) {
             enabled = false;
         }
-        return enabled.booleanValue();
+        return enabled;
     }
 
 
@@ -50,12 +50,8 @@ public class WakeLockTracker {
         if (!isEnabled()) {
             return;
         }
-        // A null or empty tag drops the event. The concatenated message is discarded.
+        // A null or empty tag drops the event.
         if (TextUtils.isEmpty(tag)) {
-            String valueOf = String.valueOf(tag);
-            if (valueOf.length() != 0) {
-                "missing wakeLock key. ".concat(valueOf);
-            }
             return;
         }
         // Only event types 7, 8, 10 and 11 are sent. All other types are ignored.

@@ -15,10 +15,9 @@ public class WakeLockUtils {
     public static String createTrackingKey(PowerManager.WakeLock wakeLock, String prefix) {
         // Puts the pid in the upper 32 bits and the identity hash in the lower bits. For example,
         // pid 1234 and hash 5 give 5299989643269.
-        String key = String.valueOf(String.valueOf((long) android.os.Process.myPid() << 32 | System.identityHashCode(wakeLock)));
+        String key = String.valueOf((long) android.os.Process.myPid() << 32 | System.identityHashCode(wakeLock));
         // A null or empty prefix adds no suffix.
-        String valueOf = String.valueOf(TextUtils.isEmpty(prefix) ? "" : prefix);
-        return valueOf.length() != 0 ? key.concat(valueOf) : new String(key);
+        return TextUtils.isEmpty(prefix) ? key : key.concat(prefix);
     }
 
     /**

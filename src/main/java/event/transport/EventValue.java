@@ -47,9 +47,7 @@ final class EventValue<T> extends Event<T> {
 
             // Compares against any Event, not only EventValue, so any Event with equal code,
             // payload and priority is equal.
-            return !this.payload.equals(other.payload()) ?
-                    false :
-                    this.priority.equals(other.priority());
+            return this.payload.equals(other.payload()) && this.priority.equals(other.priority());
         }
     }
 

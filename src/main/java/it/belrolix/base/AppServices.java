@@ -32,7 +32,6 @@ public final class AppServices {
     public static UserService userService;
     public static OrderService orderService;
 
-    // ⚙️ Singleton contesto
     private static ServiceContext serviceContext;
 
     // Store all registered LifecycleService instances
@@ -49,11 +48,9 @@ public final class AppServices {
     };
 
     public static void init(Context context) {
-        // 🔧 Inizializza stack tecnico
         SdkBootstrap.getInstance().initialize(context);
         DaoProvider daoProvider = new DaoProvider(context);
 
-        // 🔐 Inizializza gestione sessione + token auth
         AppContainer appContainer = AppContainer.Factory.setup(context);
 
         // The gate and the expiry check read the static fields when they are called, not now. Both
@@ -74,7 +71,6 @@ public final class AppServices {
             }
         });
 
-        // 🔄 Servizi principali
         serviceContext = new ServiceContext(daoProvider);
         // sessionService receives its own previous value: null on the first init, or the old
         // instance if init runs again.
@@ -87,7 +83,6 @@ public final class AppServices {
         orderService = new OrderService(serviceContext,daoProvider, sessionService);
 
 
-        // 📦 Registro per lifecycle
         services = new LifecycleService[] {
                 AppServices.sessionService,
                 AppServices.productService,
