@@ -105,10 +105,9 @@ public class LoginFragment extends BackHandlingFragment implements LoginView {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
-        // The register button opens signup through onBackClicked.
         this.views.getLoginButton().setOnClickListener(view -> onLoginClicked(view));
         this.views.getForgetPasswordButton().setOnClickListener(view -> onForgotPasswordClicked(view));
-        this.views.getRegisterButton().setOnClickListener(view -> onBackClicked(view));
+        this.views.getRegisterButton().setOnClickListener(view -> onRegisterClicked(view));
         this.views.getResetPasswordButton().setOnClickListener(view -> onResetClicked(view));
         this.views.getChangePasswordButton().setOnClickListener(view -> onChangePasswordClicked(view));
     }
@@ -140,9 +139,7 @@ public class LoginFragment extends BackHandlingFragment implements LoginView {
         // Validators return true on error. The password is checked only if the email passes, so at
         // most one field gets a new error per click.
         boolean error = validateEmail();
-        if (error) {
-            error = true;
-        } else {
+        if (!error) {
             error = validateLoginPassword();
         }
         if (!error) {
@@ -165,7 +162,7 @@ public class LoginFragment extends BackHandlingFragment implements LoginView {
         this.formState = 1;
     }
 
-    private void onBackClicked(View view) {
+    private void onRegisterClicked(View view) {
         // Navigation depends on the host type; any other host does nothing.
         if (this.listener instanceof LoginActivity) {
             ((LoginActivity) this.listener).replaceFragment(SignupFragment.newInstance(false, false));

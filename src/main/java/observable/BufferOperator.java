@@ -5,21 +5,21 @@ import io.reactivex.Observer;
 import io.reactivex.functions.Action;
 
 /**
- * Keeps the source with buffer size, error-delay flag, unbounded flag and scheduler, all stored as
+ * Keeps the source with buffer size, error-delay flag, unbounded flag and overflow action, all stored as
  * passed.
  */
 public final class BufferOperator<T> extends SourceOperator<T, T> {
   final int bufferSize;
   final boolean delayError;
   final boolean unbounded;
-  final Action scheduler;
+  final Action onOverflow;
 
-  public BufferOperator(Observable<T> source, int bufferSize, boolean delayError, boolean unbounded, Action scheduler) {
+  public BufferOperator(Observable<T> source, int bufferSize, boolean delayError, boolean unbounded, Action onOverflow) {
     super(source);
     this.bufferSize = bufferSize;
     this.delayError = delayError;
     this.unbounded = unbounded;
-    this.scheduler = scheduler;
+    this.onOverflow = onOverflow;
   }
 
   @Override

@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 
 /**
- * Stream built from one ApiCall, which is stored exactly as given.
+ * Stream built from one source observable, which is stored exactly as given.
  */
 public final class CreateObservable<T> extends Observable<T> {
   private final Observable<T> source;

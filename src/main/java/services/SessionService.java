@@ -77,7 +77,7 @@ public class SessionService implements LifecycleService {
         });
     }
 
-    /** Registers the customer; a refusal leaves its HTTP code in SessionManager's counter. */
+    /** Registers the customer; a refusal leaves its HTTP code as SessionManager's error code. */
     public Observable<RegisterResponse> register(String passwordHash, Cliente cliente, Address address, String shopId,
                                                  Tessera tessera) {
         Map<String, Object> data = new HashMap<>();
@@ -88,7 +88,7 @@ public class SessionService implements LifecycleService {
         data.put("tessera", tessera);
         return serviceContext.accountService.register(clientId(), data)
                 .doOnNext(response -> startSession(cliente.getEmail(), "Bearer " + response.getToken(), 0))
-                .doOnError(error -> SessionManager.getInstance().setCounter(
+                .doOnError(error -> SessionManager.getInstance().setErrorCode(
                         error instanceof HttpException ? ((HttpException) error).code() : 0));
     }
 

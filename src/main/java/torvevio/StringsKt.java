@@ -8,35 +8,35 @@ import java.util.List;
  */
 public final class StringsKt extends StringsKtBase {
 
-    public static int indexOf(CharSequence charSequence, String str, int index, boolean flag,
-                                              int mask, Object obj) {
-        return StringsCore.indexOf(charSequence, str, index, flag, mask, obj);
+    public static int indexOf(CharSequence charSequence, String str, int startIndex, boolean ignoreCase,
+                                              int mask, Object marker) {
+        return StringsCore.indexOf(charSequence, str, startIndex, ignoreCase, mask, marker);
     }
 
     public static List split(CharSequence charSequence,
-                                              String[] strings, boolean flag, int index, int mask,
-                                              Object obj) {
-        return StringsCore.split(charSequence, strings, flag, index, mask, obj);
+                                              String[] delimiters, boolean ignoreCase, int limit, int mask,
+                                              Object marker) {
+        return StringsCore.split(charSequence, delimiters, ignoreCase, limit, mask, marker);
     }
 
-    public static String replaceChar(String str, char oldChar, String replacement, int startIndex, Object ignoreCase2 ) {
-        return StringsCore.replaceChar(str, oldChar, replacement, startIndex, ignoreCase2);
+    public static String replaceChar(String str, char oldChar, String replacement, int mask, Object marker) {
+        return StringsCore.replaceChar(str, oldChar, replacement, mask, marker);
     }
 
-    public static String replace(String input, String pattern, String replacement, int replacement1, Object replace) {
-        return StringsCore.replace(input, pattern, replacement, replacement1, replace);
+    public static String replace(String input, String pattern, String replacement, int mask, Object marker) {
+        return StringsCore.replace(input, pattern, replacement, mask, marker);
     }
 
-    public static String replaceFirstChar(String input, char oldValue, String newValue, int startIndex, Object ignoreCase) {
-        return StringsCore.replaceFirstChar(input, oldValue, newValue, startIndex, ignoreCase);
+    public static String replaceFirstChar(String input, char oldValue, String newValue, int mask, Object marker) {
+        return StringsCore.replaceFirstChar(input, oldValue, newValue, mask, marker);
     }
 
-    public static String replaceLastChar(String input, char oldValue, String newValue, int startIndex, Object ignoreCase) {
-        return StringsCore.replaceLastChar(input, oldValue, newValue, startIndex, ignoreCase);
+    public static String replaceLastChar(String input, char oldValue, String newValue, int mask, Object marker) {
+        return StringsCore.replaceLastChar(input, oldValue, newValue, mask, marker);
     }
 
-    public static String replaceFirst(String input, String replaceString, String replaceWith, int startIndex, Object ignoreCase) {
-        return StringsCore.replaceFirst(input, replaceString, replaceWith, startIndex, ignoreCase);
+    public static String replaceFirst(String input, String oldValue, String newValue, int mask, Object marker) {
+        return StringsCore.replaceFirst(input, oldValue, newValue, mask, marker);
     }
 
     public static CharSequence trim(CharSequence value) {
@@ -58,36 +58,36 @@ public final class StringsKt extends StringsKtBase {
      * startsWith, hasPrefix, replaceText and endsWith go to StringsJvm. The other string methods
      * go to StringsCore.
      */
-    public static boolean startsWith(String input, String replaceString, boolean replaceWith, int startIndex, Object ignoreCase) {
-        return StringsJvm.startsWith(input, replaceString, replaceWith, startIndex, ignoreCase);
+    public static boolean startsWith(String input, String prefix, boolean ignoreCase, int mask, Object marker) {
+        return StringsJvm.startsWith(input, prefix, ignoreCase, mask, marker);
     }
 
-    public static boolean hasPrefix(String input, String replaceString, boolean replaceWith) {
-        return StringsJvm.hasPrefix(input, replaceString, replaceWith);
+    public static boolean hasPrefix(String input, String prefix, boolean ignoreCase) {
+        return StringsJvm.hasPrefix(input, prefix, ignoreCase);
     }
 
-    public static String replaceText(String input, String pattern, String replacement, boolean replace1, int replacement2, Object replace3) {
-        return StringsJvm.replaceText(input, pattern, replacement, replace1, replacement2, replace3);
+    public static String replaceText(String input, String pattern, String replacement, boolean ignoreCase, int mask, Object marker) {
+        return StringsJvm.replaceText(input, pattern, replacement, ignoreCase, mask, marker);
     }
 
-    public static boolean endsWith(String input, String replaceString, boolean replaceWith, int startIndex, Object ignoreCase) {
-        return StringsJvm.endsWith(input, replaceString, replaceWith, startIndex, ignoreCase);
+    public static boolean endsWith(String input, String suffix, boolean ignoreCase, int mask, Object marker) {
+        return StringsJvm.endsWith(input, suffix, ignoreCase, mask, marker);
     }
 
     public static boolean contains(CharSequence charSequence,
-                                                     CharSequence other, boolean flag, int mask,
-                                                     Object obj) {
-        return StringsCore.contains(charSequence, other, flag, mask, obj);
+                                                     CharSequence other, boolean ignoreCase, int mask,
+                                                     Object marker) {
+        return StringsCore.contains(charSequence, other, ignoreCase, mask, marker);
     }
 
-    public static int indexOfChar(CharSequence charSequence, char ch, int index, boolean flag,
-                                              int mask, Object obj) {
-        return StringsCore.indexOfChar(charSequence, ch, index, flag, mask, obj);
+    public static int indexOfChar(CharSequence charSequence, char ch, int startIndex, boolean ignoreCase,
+                                              int mask, Object marker) {
+        return StringsCore.indexOfChar(charSequence, ch, startIndex, ignoreCase, mask, marker);
     }
 
-    public static int indexOfText(CharSequence charSequence, String str, int index, boolean flag,
-                                              int mask, Object obj) {
-        return StringsCore.indexOfText(charSequence, str, index, flag, mask, obj);
+    public static int indexOfText(CharSequence charSequence, String str, int startIndex, boolean ignoreCase,
+                                              int mask, Object marker) {
+        return StringsCore.indexOfText(charSequence, str, startIndex, ignoreCase, mask, marker);
     }
 
 }

@@ -67,7 +67,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** After a successful save: tells the user and goes back to the screen before. */
-    public void retry() {
+    public void confirmSave() {
         showSuccess();
         getSupportFragmentManager().popBackStack();
     }

@@ -22,27 +22,27 @@ public class OrientationConstants {
             -1
     );
 
-    public static final List<Integer> VALUES_1_2_3 = Arrays.asList(
+    public static final List<Integer> VALID_ZOOM_STYLES = Arrays.asList(
             1,
             2,
             3
     );
 
-    public static final List<Integer> VALUES_2_1 = Arrays.asList(
+    public static final List<Integer> VALID_EASING_STYLES = Arrays.asList(
             2,
             1
     );
 
     /**
-     * Same contents as VALUES_1_2_3 but held in its own list.
+     * Same contents as VALID_ZOOM_STYLES but held in its own list.
      */
-    public static final List<Integer> VALUES_1_2_3_ALT = Arrays.asList(
+    public static final List<Integer> VALID_PAN_LIMITS = Arrays.asList(
             1,
             2,
             3
     );
 
-    public static final List<Integer> VALUES_2_1_3_4 = Arrays.asList(
+    public static final List<Integer> VALID_SCALE_TYPES = Arrays.asList(
             2,
             1,
             3,

@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -30,8 +31,8 @@ public class ChangePasswordFragment extends BaseScreen implements PasswordView {
     }
 
     @Override
-    public void onRetry() {
-        MessageHelper.showMessage(listener, getString(R.string.change_password_success_message), 0);
+    public void onSaveConfirmed() {
+        MessageHelper.showMessage(listener, getString(R.string.change_password_success_message), Toast.LENGTH_SHORT);
     }
 
     @Nullable

@@ -42,10 +42,10 @@ public class PasswordPresenterImpl implements PasswordPresenter {
                     @Override
                     public void onNext(Response<Void> voidResponse) {
                         view.hideLoading();
-                        // When isSuccessful() is true, onRetry is called, which the fragment uses to show its
+                        // When isSuccessful() is true, onSaveConfirmed is called, which the fragment uses to show its
                         // success message. Anything else shows an error.
                         if (voidResponse.isSuccessful()) {
-                            view.onRetry();
+                            view.onSaveConfirmed();
                         } else {
                             view.showError();
                         }

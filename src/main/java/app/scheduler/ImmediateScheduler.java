@@ -195,10 +195,7 @@ public final class ImmediateScheduler extends Scheduler {
         final int sequence;
         volatile boolean disposed;
 
-        /**
-         * execTime is a boxed Long; a null value throws NullPointerException on unboxing.
-         */
-        TimedRunnable(Runnable runnable, Long execTime, int sequence) {
+        TimedRunnable(Runnable runnable, long execTime, int sequence) {
             this.runnable = runnable;
             this.execTime = execTime;
             this.sequence = sequence;
@@ -206,9 +203,9 @@ public final class ImmediateScheduler extends Scheduler {
 
         @Override
         public int compareTo(TimedRunnable o) {
-            int timeCompre = ObjectHelper.compare(execTime, o.execTime);
+            int timeCompare = ObjectHelper.compare(execTime, o.execTime);
             // Equal execTime values fall back to sequence, keeping submission order.
-            return timeCompre == 0 ? ObjectHelper.compare(sequence, o.sequence) : timeCompre;
+            return timeCompare == 0 ? ObjectHelper.compare(sequence, o.sequence) : timeCompare;
         }
     }
 }

@@ -9,20 +9,19 @@ import com.google.android.material.textfield.TextInputLayout;
 import it.papayaweb.masupermercati.R;
 
 /**
- * cardLayout holds the TextInputEditText and cardInput the TextInputLayout; the getters return
- * them by type.
+ * The card number field: cardInput is the TextInputEditText and cardLayout its TextInputLayout.
  */
 public class CardFormViews {
 
-    private TextInputEditText cardLayout;
-    private TextInputLayout cardInput;
+    private TextInputEditText cardInput;
+    private TextInputLayout cardLayout;
     private Button signupButton;
 
     private View scanButton;
 
     public CardFormViews(View view) {
-        cardLayout = view.findViewById(R.id.text_card);
-        cardInput = view.findViewById(R.id.text_card_layout);
+        cardInput = view.findViewById(R.id.text_card);
+        cardLayout = view.findViewById(R.id.text_card_layout);
         scanButton = view.findViewById(R.id.scan_button);
         signupButton = view.findViewById(R.id.signup_button);
     }
@@ -31,11 +30,11 @@ public class CardFormViews {
      * The error text is set on this layout, not on the edit text.
      */
     public TextInputLayout getCardLayout() {
-        return cardInput;
+        return cardLayout;
     }
 
     public TextInputEditText getCardInput() {
-        return cardLayout;
+        return cardInput;
     }
 
     public Button getSignupButton() {

@@ -47,8 +47,6 @@ public class SignupFragment extends BaseScreen implements SignupView {
 
     private CardFormViews views;
 
-    private boolean isLoading;
-
     private void bindListeners() {
         views.getCardInput().addTextChangedListener(new TextWatcher() {
             @Override
@@ -78,9 +76,9 @@ public class SignupFragment extends BaseScreen implements SignupView {
 
     private void populateFields() {
 
-        // With isLoading false the field is prefilled from the signup session; otherwise from the
+        // With isEditing false the field is prefilled from the signup session; otherwise from the
         // customer's card, and the button is relabelled.
-        if (!isLoading) {
+        if (!isEditing) {
             Tessera tessera = SessionManager.getInstance().getTessera();
             if (tessera != null) {
                 views.getCardInput().setText(tessera.getCodice());
@@ -99,8 +97,8 @@ public class SignupFragment extends BaseScreen implements SignupView {
 
         boolean hasErrors = false;
 
-        // An empty card is an error only when isLoading is set; in signup it is optional.
-        if (isLoading && TextUtils.isEmpty(views.getCardInput().getText())) {
+        // An empty card is an error only when isEditing is set; in signup it is optional.
+        if (isEditing && TextUtils.isEmpty(views.getCardInput().getText())) {
             views.getCardLayout().setError(this.getString(R.string.empty_error_string));
             hasErrors = true;
         }
@@ -113,7 +111,7 @@ public class SignupFragment extends BaseScreen implements SignupView {
         }
 
         if (!hasErrors) {
-            if (isLoading) {
+            if (isEditing) {
                 presenter.submitTessera(this.views.getCardInput().getText().toString());
             } else {
                 // An empty field still stores a Tessera, just without codice.
@@ -132,12 +130,12 @@ public class SignupFragment extends BaseScreen implements SignupView {
         }
     }
 
-    public static SignupFragment newInstance(boolean isEditing, boolean isLoading) {
+    public static SignupFragment newInstance(boolean fromProfile, boolean editing) {
         Bundle args = new Bundle();
-        // "profile" carries isEditing and "edit" carries isLoading; onCreateView reads them back
+        // "profile" carries fromProfile and "edit" carries editing; onCreateView reads them back
         // with the same keys.
-        args.putSerializable("profile", isEditing);
-        args.putSerializable("edit", isLoading);
+        args.putSerializable("profile", fromProfile);
+        args.putSerializable("edit", editing);
         SignupFragment fragment = new SignupFragment();
         fragment.setArguments(args);
         return fragment;
@@ -148,9 +146,9 @@ public class SignupFragment extends BaseScreen implements SignupView {
         hideLoading();
         // Map error codes to user-friendly messages
         String errorMessage = null;
-        // The counter selects a specific message, several values sharing the address text;
+        // The error code selects a specific message, several values sharing the address text;
         // unlisted values leave only the generic message.
-        switch (SessionManager.getInstance().getCounter()) {
+        switch (SessionManager.getInstance().getErrorCode()) {
             case 464:
                 errorMessage = getString(R.string.reg_email_error);
                 break;
@@ -203,8 +201,8 @@ public class SignupFragment extends BaseScreen implements SignupView {
         // Without arguments getArguments() returns null; the exception is caught and both flags
         // keep their current values.
         try {
-            isEditing = getArguments().getBoolean("profile", false);
-            isLoading = getArguments().getBoolean("edit", false);
+            fromProfile = getArguments().getBoolean("profile", false);
+            isEditing = getArguments().getBoolean("edit", false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -262,8 +260,8 @@ public class SignupFragment extends BaseScreen implements SignupView {
         if (success) {
             // Requests are disposed before the screen is left.
             presenter.dispose();
-            if (!isLoading) {
-                // Session data is cleared only after a signup, not in the isLoading flow.
+            if (!isEditing) {
+                // Session data is cleared only after a signup, not in the isEditing flow.
                 SessionManager.getInstance().clear();
             }
             // Hosts other than these two get no navigation after success.

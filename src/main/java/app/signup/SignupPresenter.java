@@ -33,7 +33,7 @@ public class SignupPresenter extends BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-                // The view picks the message from the counter stored in SessionManager.
+                // The view picks the message from the error code stored in SessionManager.
                 view.showSignupError();
             }
 

@@ -109,9 +109,7 @@ public class ChooseShopFragment extends LocationActivity implements ShopListView
 			{
 				try
 				{
-					SessionManager sm = SessionManager.getInstance();
-					String zip = sm.getAddress().getCap();
-					zipCode = zip;
+					zipCode = SessionManager.getInstance().getAddress().getCap();
 				}
 				catch(Exception e)
 				{
@@ -221,7 +219,7 @@ public class ChooseShopFragment extends LocationActivity implements ShopListView
 	}
 
 	@Override
-	public void showError2()
+	public void showShopsLoadError()
 	{
 		showError();
 	}
@@ -340,12 +338,10 @@ public class ChooseShopFragment extends LocationActivity implements ShopListView
 				{
 					return;
 				}
-				Location location;
 				// The loop does not break, so every non-null location in the result updates the
 				// fields and calls onLocationReady().
-				for(Location current : locationResult.getLocations())
+				for(Location location : locationResult.getLocations())
 				{
-					location = current;
 					if(location != null)
 					{
 						latitude = location.getLatitude();

@@ -13,5 +13,5 @@ public interface ShopListView extends BaseView
 	 */
 	void showShops(List<Shop> shops, boolean fullList);
 
-	void showError2();
+	void showShopsLoadError();
 }

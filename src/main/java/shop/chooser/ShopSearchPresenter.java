@@ -65,7 +65,7 @@ public class ShopSearchPresenter extends BasePresenter
 						// passes it on as the full list.
 						if(shops == null)
 						{
-							view.showError2();
+							view.showShopsLoadError();
 						}
 						else
 						{
@@ -76,7 +76,7 @@ public class ShopSearchPresenter extends BasePresenter
 					@Override
 					public void onError(Throwable e)
 					{
-						view.showError2();
+						view.showShopsLoadError();
 					}
 
 					@Override
@@ -108,14 +108,14 @@ public class ShopSearchPresenter extends BasePresenter
 						}
 						else
 						{
-							view.showError2();
+							view.showShopsLoadError();
 						}
 					}
 
 					@Override
 					public void onError(Throwable e)
 					{
-						view.showError2();
+						view.showShopsLoadError();
 					}
 
 					@Override
@@ -229,7 +229,7 @@ public class ShopSearchPresenter extends BasePresenter
 		// A customer without a shop id gets an error rather than the full list.
 		if(customer.getPunto_vendita_id() == null)
 		{
-			view.showError2();
+			view.showShopsLoadError();
 		}
 		else
 		{
@@ -321,7 +321,7 @@ public class ShopSearchPresenter extends BasePresenter
 					{
 						if(shops == null)
 						{
-							view.showError2();
+							view.showShopsLoadError();
 						}
 						else
 						{
@@ -332,7 +332,7 @@ public class ShopSearchPresenter extends BasePresenter
 					@Override
 					public void onError(Throwable e)
 					{
-						view.showError2();
+						view.showShopsLoadError();
 					}
 
 					@Override

@@ -7,10 +7,10 @@ public class BaseScreen extends BaseFragment {
     protected boolean fromProfile;
 
     /**
-     * A successful save triggers retry on the host listener.
+     * A successful save triggers confirmSave on the host listener.
      */
     public void onSuccess(){
-        listener.retry();
+        listener.confirmSave();
     }
 
     public void showSuccess() {

@@ -15,6 +15,6 @@ public interface BaseView {
     void onSuccess();
 
     /** After a save that the screen confirms itself; nothing to do by default. */
-    default void onRetry() {
+    default void onSaveConfirmed() {
     }
 }

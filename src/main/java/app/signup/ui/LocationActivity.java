@@ -22,7 +22,7 @@ import common.GpsChecker;
 import it.papayaweb.masupermercati.R;
 
 public abstract class LocationActivity extends BaseScreen {
-    private static final int LOCATION_PERMISSION_PROGRESS_RESULT = 1000;
+    private static final int LOCATION_PERMISSION_REQUEST = 1000;
     protected FusedLocationProviderClient locationClient;
 
     private LocationRequest locationRequest;
@@ -71,14 +71,14 @@ public abstract class LocationActivity extends BaseScreen {
         setupLocationUi();
         // The check is asynchronous, so gpsEnabled stays false until the callback runs.
         new GpsChecker(listener).checkGpsEnabled(this::onLocationSettingsResult);
-        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_PROGRESS_RESULT);
+        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_REQUEST);
     }
 
     @SuppressLint("MissingPermission")
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode ==  LOCATION_PERMISSION_PROGRESS_RESULT){
+        if(requestCode ==  LOCATION_PERMISSION_REQUEST){
             // An empty result array, as from an interrupted request, counts as denied.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

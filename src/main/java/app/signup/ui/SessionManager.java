@@ -15,7 +15,7 @@ public class SessionManager {
     private Tessera tessera;
     private Cliente cliente;
     private Address address;
-    private int counter;
+    private int errorCode;
     /**
      * SignupFragment stores the password hash here, or null when editing.
      */
@@ -29,7 +29,7 @@ public class SessionManager {
     }
 
     /**
-     * Resets every field and sets the counter to 0. The instance itself stays the same.
+     * Resets every field and sets the error code to 0. The instance itself stays the same.
      */
     public void clear(){
         shop = null;
@@ -37,7 +37,7 @@ public class SessionManager {
         address = null;
         cliente = null;
         token = null;
-        counter = 0;
+        errorCode = 0;
     }
 
     public Cliente getCliente() {
@@ -56,8 +56,8 @@ public class SessionManager {
         return shop;
     }
 
-    public int getCounter() {
-        return counter;
+    public int getErrorCode() {
+        return errorCode;
     }
 
     public Tessera getTessera() {
@@ -80,8 +80,8 @@ public class SessionManager {
         this.shop = shop;
     }
 
-    public void setCounter(int counter) {
-        this.counter = counter;
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
     }
 
     public void setTessera(Tessera tessera) {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -42,7 +41,7 @@ import ui.BaseActivity;
 public class MainActivity extends BaseActivity implements Consumer<Object> {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private boolean stopped;
+    private boolean progressShown;
     private DisposableContainer lifecycleHelper;
     private BottomNavHelper bottomNavHelper;
     private TabController tabController;
@@ -67,7 +66,7 @@ public class MainActivity extends BaseActivity implements Consumer<Object> {
                 .observeOn(AndroidSchedulers.getMainThreadScheduler())
                 .forEach(this));
 
-        progressView = (RelativeLayout)findViewById(R.id.progress);
+        progressView = findViewById(R.id.progress);
 
         hideProgress();
     }
@@ -184,7 +183,7 @@ public class MainActivity extends BaseActivity implements Consumer<Object> {
 
         super.onProgressHidden();
 
-        this.stopped = false;
+        this.progressShown = false;
 
         bottomNavHelper.setNavigationEnabled(true);
 
@@ -197,7 +196,7 @@ public class MainActivity extends BaseActivity implements Consumer<Object> {
 
         // While progress is shown, back presses are swallowed and the bottom navigation is
         // disabled.
-        this.stopped = true;
+        this.progressShown = true;
 
         bottomNavHelper.setNavigationEnabled(false);
 
@@ -222,7 +221,7 @@ public class MainActivity extends BaseActivity implements Consumer<Object> {
         }
 
         // Back is ignored while progress is shown.
-        if(!this.stopped) {
+        if(!this.progressShown) {
 
             super.onBackPressed();
 
@@ -285,8 +284,8 @@ public class MainActivity extends BaseActivity implements Consumer<Object> {
         return bottomNavHelper;
     }
 
-    public boolean isStopped() {
-        return stopped;
+    public boolean isProgressShown() {
+        return progressShown;
     }
 
     /**
