@@ -1,4 +1,4 @@
-package torvevio;
+package text;
 
 import java.util.List;
 

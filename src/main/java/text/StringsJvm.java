@@ -1,4 +1,4 @@
-package torvevio;
+package text;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

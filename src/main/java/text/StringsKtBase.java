@@ -1,4 +1,4 @@
-package torvevio;
+package text;
 
 /**
  * Base of {@link StringsKt}; its string functions live in StringsCore, StringsJvm and

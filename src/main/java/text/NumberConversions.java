@@ -1,4 +1,4 @@
-package torvevio;
+package text;
 
 /**
  * Number parsing that gives null instead of throwing.

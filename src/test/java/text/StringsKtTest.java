@@ -1,4 +1,4 @@
-package torvevio;
+package text;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
