@@ -24,9 +24,7 @@ public class AreaDao {
 
 	private  ContentValues toValues(Area area) {
 		ContentValues values = new ContentValues();
-		// This literal must stay equal to AreaDbHelper.id_column, because toArea reads the same
-		// name.
-		values.put("identifier", area.getId());
+		values.put(AreaDbHelper.id_column, area.getId());
 		values.put(AreaDbHelper.desc_column, area.getTitolo());
 		values.put(AreaDbHelper.file_column, area.getImmagine_url());
 		// The boolean is stored as 1 or 0. toArea treats any value other than 1 as false.
@@ -37,7 +35,7 @@ public class AreaDao {
 
 	private Area toArea(Cursor c) {
 		Area a = new Area();
-		a.setId(c.getString(c.getColumnIndex("identifier")));
+		a.setId(c.getString(c.getColumnIndex(AreaDbHelper.id_column)));
 		a.setTitolo(c.getString(c.getColumnIndex(AreaDbHelper.desc_column)));
 		a.setImmagine_url(c.getString(c.getColumnIndex(AreaDbHelper.file_column)));
 		a.setImmagine_exists(c.getInt(c.getColumnIndex(AreaDbHelper.exists_column)) == 1);

@@ -23,8 +23,7 @@ public class FlyerDao {
 	private ContentValues toValues(Flyer fly) {
 
 		ContentValues values = new ContentValues();
-		// Must stay equal to FlyerDbHelper.id_column, because toFlyer reads the same name.
-		values.put("identifier", fly.getId());
+		values.put(FlyerDbHelper.id_column, fly.getId());
 		values.put(FlyerDbHelper.desc_column, fly.getDescrizione());
 		// The flyer filename is written to phone_column, and toFlyer reads it back from the same
 		// column. Both sides must change together.
@@ -47,7 +46,7 @@ public class FlyerDao {
 	private Flyer toFlyer(Cursor c) {
 		Flyer fly = new Flyer();
 
-		fly.setId(c.getString(c.getColumnIndex("identifier")));
+		fly.setId(c.getString(c.getColumnIndex(FlyerDbHelper.id_column)));
 		fly.setDescrizione(c.getString(c.getColumnIndex(FlyerDbHelper.desc_column)));
 		fly.setTitolo(c.getString(c.getColumnIndex(FlyerDbHelper.title_column)));
 		fly.setFilename(c.getString(c.getColumnIndex(FlyerDbHelper.phone_column)));

@@ -43,14 +43,13 @@ public class ShopStore {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor c = db.query("shps", null, null, null, null, null, null);
         List<Shop> shops = new ArrayList<>();
-        List<Orario> orari = new ArrayList<>();
         if (c.moveToFirst()) {
             do {
                 String shopId = c.getString(c.getColumnIndex("identifier"));
                 // Address and hours are read before readShop, while the cursor is still on this
                 // shop's row.
                 Address address = loadAddress(shopId);
-                orari = loadHours(shopId);
+                List<Orario> orari = loadHours(shopId);
                 Shop shop = readShop(c);
                 shop.setIndirizzo(address);
                 shop.setOrari(orari);

@@ -19,19 +19,19 @@ import app.shopdb.DaoProvider;
 public class FlyerDataLoader extends CachedDataLoader<List<Flyer>> {
 
     @Override
-    public void storeResult(List<Flyer> shops) {
+    public void storeResult(List<Flyer> flyers) {
         // Deleting first makes the table mirror the latest response, so an empty list leaves it
         // empty.
         cacheStore.getFlyerDao().clearAll();
-        cacheStore.getFlyerDao().insertAll(shops);
+        cacheStore.getFlyerDao().insertAll(flyers);
     }
 
     public FlyerDataLoader(ServiceContext remoteSource, DaoProvider cacheStore, AuthSession authSession) {
         super(remoteSource,cacheStore,authSession);
     }
 
-    private Flyer readCachedFlyer(String rewardCode) {
-        return cacheStore.getFlyerDao().findByShopId(rewardCode);
+    private Flyer readCachedFlyer(String shopId) {
+        return cacheStore.getFlyerDao().findByShopId(shopId);
     }
 
     @Override

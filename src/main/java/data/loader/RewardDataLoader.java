@@ -30,8 +30,8 @@ public class RewardDataLoader extends CachedDataLoader<List<Reward>> {
         super(remoteSource,cacheStore,authSession);
     }
 
-    private List<Reward> readCachedRewards(String rewardCode) {
-        return cacheStore.getRewardDao().findByAreaId(rewardCode);
+    private List<Reward> readCachedRewards(String areaId) {
+        return cacheStore.getRewardDao().findByAreaId(areaId);
     }
 
     @Override

@@ -23,13 +23,10 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
 
     @Override
     public void handleResult(Result result) {
-        result.getText();
-        result.getBarcodeFormat().toString();
-
         String code = result.getText();
         // Only an EAN-13 result with exactly 13 characters ends the scan. Any other result is
         // ignored and the activity stays open.
-        if (result.getBarcodeFormat().toString().equals(BarcodeFormat.EAN_13.toString()) && code != null && code.length() == 13) {
+        if (result.getBarcodeFormat() == BarcodeFormat.EAN_13 && code != null && code.length() == 13) {
 
             Intent intent = new Intent();
             // Callers read the scanned barcode from the "code" extra.

@@ -5,9 +5,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.R;
-
 import it.belrolix.base.feature.main.MainActivity;
+import it.papayaweb.masupermercati.R;
 
 import login.LoginFragment;
 
@@ -21,9 +20,9 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(it.papayaweb.masupermercati.R.layout.activity_login);
+        setContentView(R.layout.activity_login);
 
-        progressView = findViewById(it.papayaweb.masupermercati.R.id.progress);
+        progressView = findViewById(R.id.progress);
 
         replaceFragment(LoginFragment.newInstance());
 
@@ -67,8 +66,7 @@ public class LoginActivity extends BaseActivity {
 
     public void goToMainActivity() {
         startActivity(new Intent(this, MainActivity.class));
-        overridePendingTransition(it.papayaweb.masupermercati.R.anim.fade_in,
-                it.papayaweb.masupermercati.R.anim.fade_out);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         // Login is finished so that back from the main screen does not return here.
         finish();
     }
