@@ -402,7 +402,7 @@ public class SignupFragment extends BaseScreen implements SignupView {
 
     @Nullable
     @Override
-    public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         try {
             // Missing keys default to false. A null Bundle throws, and the catch leaves both flags
             // unchanged.
